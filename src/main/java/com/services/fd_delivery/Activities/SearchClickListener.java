@@ -1,0 +1,60 @@
+package com.services.fd_delivery.Activities;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.view.View;
+
+import app.config.PreferenceHelper;
+import app.nointernet.MainNoInternetDialog;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * Click handler for the voice-search icon that runs a text search. It encodes the search box text,
+ * appends it to the saved engine URL and opens WebViewActivity.
+ */
+public class SearchClickListener implements View.OnClickListener {
+
+    public final MainActivity mainActivity;
+
+    public SearchClickListener(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            MainActivity.hideKeyboard(mainActivity);
+            String matchingUrl = mainActivity.searchBox.getText().toString();
+            // Only a single space is ignored. Empty text still opens the engine with an empty
+            // query.
+            if (matchingUrl == null || matchingUrl.equalsIgnoreCase(" ")) {
+            } else {
+                mainActivity.searchActive = false;
+                try {
+                    mainActivity.encodedQuery = URLEncoder.encode(matchingUrl, "UTF-8");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+
+                mainActivity.searchUri = Uri.parse(PreferenceHelper.getSearchEngine("DEFAULTBROWSURL").url + mainActivity.encodedQuery);
+
+                if (mainActivity.connectivityChecker.isConnected()) {
+                    Intent webIntent = new Intent(mainActivity, WebViewActivity.class);
+                    webIntent.putExtra("loadurl", mainActivity.searchUri.toString());
+                    webIntent.putExtra("googledsearch", 1);
+                    webIntent.putExtra("searchedquery", "" + mainActivity.encodedQuery);
+                    mainActivity.startActivity(webIntent);
+                } else {
+                    // Offline, MainNoInternetDialog is posted 10 ms later instead.
+                    new Handler().postDelayed(new MainNoInternetDialog(this), 10);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}
