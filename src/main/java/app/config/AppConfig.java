@@ -43,6 +43,8 @@ public class AppConfig {
     public static String settingC4;
 
     public static String appListUrl = "http://api.example/GetData/get_app_list";
+    public static String categoryUrl = "http://services.example/categories/";
+    public static String pushUrl = "https://fcm.googleapis.com/fcm/send";
     /**
      * Starts null, so readers must handle null until a list is stored here.
      */
@@ -64,6 +66,14 @@ public class AppConfig {
     public static String extraAdId1 = "";
     public static String extraAdId2 = "";
     public static String extraAdId3 = "";
+
+    /**
+     * The native banner ids MainActivity loads; an empty configured id falls back to the default.
+     */
+    public static String facebookNativeId = "";
+    public static String defaultFacebookNativeId = "YOUR_FB_NATIVE_BANNER_ID";
+    public static String admobNativeId = "";
+    public static String defaultAdmobNativeId = "YOUR_ADMOB_NATIVE_ID";
 
     public static String facebookPlacementA1 = "YOUR_FB_PLACEMENT_ID_1";
     public static String facebookPlacementA2 = "YOUR_FB_PLACEMENT_ID_1";

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.services.fd_delivery.Activities.ListDetilasActivity;
-import com.services.fd_delivery.Activities.MainActivity.CategoryItemClickListener;
+import com.services.fd_delivery.Activities.CategoryItemClickListener;
 import com.services.fd_delivery.Activities.SplashActivity;
 import com.services.fd_delivery.R;
 
@@ -70,7 +70,7 @@ public class MainListNoInternetDialog implements Runnable {
 							Intent listIntent = new Intent(parent.activity, ListDetilasActivity.class);
 							// The item comes from selectedIndex as read at tap time, and it must
 							// be a valid position in items then.
-							listIntent.putExtra("id", parent.activity.items.get(parent.activity.selectedIndex)._id);
+							listIntent.putExtra("id", parent.activity.items.get(parent.activity.selectedIndex).categoryId);
 							parent.activity.startActivity(listIntent);
 						} else {
 							dialog.dismiss();

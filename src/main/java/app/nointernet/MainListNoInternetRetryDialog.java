@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.services.fd_delivery.Activities.ListDetilasActivity;
-import com.services.fd_delivery.Activities.MainActivity.CategoryItemClickListener;
+import com.services.fd_delivery.Activities.CategoryItemClickListener;
 import com.services.fd_delivery.Activities.SplashActivity;
 import com.services.fd_delivery.R;
 
@@ -70,7 +70,7 @@ public class MainListNoInternetRetryDialog implements Runnable {
 							Intent listIntent = new Intent(parent.activity, ListDetilasActivity.class);
 							// selectedIndex is read when the button is tapped, not when the dialog
 							// was built.
-							listIntent.putExtra("id", parent.activity.items.get(parent.activity.selectedIndex)._id);
+							listIntent.putExtra("id", parent.activity.items.get(parent.activity.selectedIndex).categoryId);
 							parent.activity.startActivity(listIntent);
 						} else {
 							dialog.dismiss();

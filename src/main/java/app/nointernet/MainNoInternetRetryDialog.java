@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.services.fd_delivery.Activities.MainActivity.SearchClickListener;
+import com.services.fd_delivery.Activities.SearchClickListener;
 import com.services.fd_delivery.Activities.SplashActivity;
 import com.services.fd_delivery.Activities.WebViewActivity;
 import com.services.fd_delivery.R;

@@ -3,6 +3,8 @@ package app.nointernet;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.config.AppConfig;
+
 import com.services.fd_delivery.Activities.MainActivity;
 
 import java.io.IOException;
@@ -15,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Builds a Firebase Cloud Messaging send request and writes it over HttpURLConnection. This blocks
+ * Builds a Firebase Cloud Messaging send request and POSTs it to AppConfig.pushUrl. This blocks
  * on the network, so it must not run on the main thread.
  */
 public class PushNotificationSender implements Runnable {
@@ -67,7 +69,7 @@ public class PushNotificationSender implements Runnable {
 			json.put("notification", notification);
 			json.put("data", data);
 			
-			URL url = new URL("https://fcm.googleapis.com/fcm/send");
+			URL url = new URL(AppConfig.pushUrl);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("Authorization", "key="+"YOUR_FCM_SERVER_KEY");
@@ -76,6 +78,8 @@ public class PushNotificationSender implements Runnable {
 			OutputStream os = conn.getOutputStream();
 			// getBytes uses the platform default charset, which is UTF-8 on Android.
 			os.write(json.toString().getBytes());
+			// The body is sent when the response is read.
+			conn.getResponseCode();
 			
 			new Handler(Looper.getMainLooper()).post(new MainActivityNoOpTask(activity));
 		} catch (JSONException | IOException e) {

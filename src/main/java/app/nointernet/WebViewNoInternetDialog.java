@@ -14,7 +14,7 @@ import com.services.fd_delivery.R;
 
 /**
  * No-internet prompt for opening the history item at index from WebViewActivity. Retry opens
- * ListDetilasActivity for that item's _id when connected, and otherwise swaps in a
+ * ListDetilasActivity for that item's categoryId when connected, and otherwise swaps in a
  * WebViewNoInternetRetryDialog.
  */
 public class WebViewNoInternetDialog implements Runnable {
@@ -70,7 +70,7 @@ public class WebViewNoInternetDialog implements Runnable {
 						Intent listIntent = new Intent(parent.activity, ListDetilasActivity.class);
 						// index is read at tap time, so it must still be within historyItems then,
 						// or get throws IndexOutOfBoundsException.
-						listIntent.putExtra("id", parent.activity.historyItems.get(index)._id);
+						listIntent.putExtra("id", parent.activity.historyItems.get(index).categoryId);
 						parent.activity.startActivity(listIntent);
 					} else {
 						if(dialog != null && dialog.isShowing()) dialog.dismiss();

@@ -68,7 +68,7 @@ public class WebViewNoInternetRetryDialog implements Runnable {
 						Intent listIntent = new Intent(parent.activity, ListDetilasActivity.class);
 						// historyItems may change while the dialog is open, so index must still be
 						// in range or get throws IndexOutOfBoundsException.
-						listIntent.putExtra("id", parent.activity.historyItems.get(index)._id);
+						listIntent.putExtra("id", parent.activity.historyItems.get(index).categoryId);
 						parent.activity.startActivity(listIntent);
 					} else {
 						if(dialog != null && dialog.isShowing()) dialog.dismiss();

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.AppInfo;
 
+import com.bumptech.glide.Glide;
 import com.services.fd_delivery.R;
 
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             input1.append(cap);
         }
         nameView.setText(input1.toString());
-        c.c.a.b_2.d(context).k(this.items.get(i).iconUrl).i(R.mipmap.ic_launcher) .v(appViewHolder.thumbnail);
+        Glide.with(context).load(this.items.get(i).iconUrl).placeholder(R.mipmap.ic_launcher) .into(appViewHolder.thumbnail);
         // The listener gets this adapter and the bound position. Reused rows are bound again, so
         // the index matches the row on screen.
         appViewHolder .itemView.setOnClickListener(new AppItemClickListener(this, i));

@@ -2,12 +2,11 @@ package app.ui;
 
 import android.util.Log;
 
-import c.f.b.b.a.c_2;
-import c.f.b.b.a.m;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import com.services.fd_delivery.market.Exit_Activity;
 
-public class ExitDialogCallback extends c_2 {
+public class ExitDialogCallback extends AdListener {
     public final Exit_Activity activity;
 
     public ExitDialogCallback(Exit_Activity activity) {
@@ -15,13 +14,13 @@ public class ExitDialogCallback extends c_2 {
     }
 
     @Override
-    public void h() {
+    public void onAdOpened() {
 
     }
 
     // The ad failed: close the dialog and carry on as if it had been shown.
     @Override
-    public void d(m adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         Log.e("onError: ","fffffggg");
         // The dialog may be null, so it is checked first. continueExit runs either way, so a
         // failed ad still lets the user leave.
@@ -33,13 +32,13 @@ public class ExitDialogCallback extends c_2 {
 
     // The ad is ready: show it.
     @Override
-    public void g() {
-        activity.interstitialAd.f();
+    public void onAdLoaded() {
+        activity.interstitialAd.show();
     }
 
     // The ad was closed.
     @Override
-    public void b() {
+    public void onAdClosed() {
         // Same teardown as the failure path.
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import app.config.AppConfig;
 
+import com.bumptech.glide.Glide;
 import com.services.fd_delivery.R;
 
 /**
@@ -40,9 +41,9 @@ public class FirstAppFragment extends Fragment {
         // With a null or empty list, the bare layout is returned and the install button gets no
         // listener.
         if (AppConfig.cachedApps != null && AppConfig.cachedApps.size() > 0) {
-            c.c.a.b_2.e(e())
-                    .k(AppConfig.cachedApps.get(0).iconUrl)
-                    .v(logoView);
+            Glide.with(getActivity())
+                    .load(AppConfig.cachedApps.get(0).iconUrl)
+                    .into(logoView);
             titleView.setText(AppConfig.cachedApps.get(0).name);
             descriptionView.setText(AppConfig.cachedApps.get(0).description);
             // The rating is fixed text for this card, not taken from the entry.
@@ -54,15 +55,15 @@ public class FirstAppFragment extends Fragment {
     }
 
     @Override
-    public void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public class FirstInstallListener implements View.OnClickListener {
         @SuppressLint("WrongConstant")
         @Override
         public void onClick(View v) {
-            if (AppConfig.isNetworkAvailable(e())) {
+            if (AppConfig.isNetworkAvailable(getActivity())) {
                 // The link is read from the list at click time. Any exception from parsing it or
                 // starting the activity is swallowed, and the click does nothing.
                 try {
@@ -74,7 +75,7 @@ public class FirstAppFragment extends Fragment {
                 }
             } else {
                 // Offline, only this toast is shown and no intent is sent.
-                Toast.makeText(e(),
+                Toast.makeText(getActivity(),
                         "Check Your Internet Connection And Try Again.", Toast.LENGTH_SHORT).show();
             }
         }

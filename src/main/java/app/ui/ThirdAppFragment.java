@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import app.config.AppConfig;
 
+import com.bumptech.glide.Glide;
 import com.services.fd_delivery.R;
 
 /**
@@ -41,9 +42,9 @@ public class ThirdAppFragment extends Fragment {
         // read. With fewer, the bare layout is returned and the button gets no listener.
         if (AppConfig.cachedApps != null && AppConfig.cachedApps.size() > 3) {
 
-            c.c.a.b_2.e(e())
-                    .k(AppConfig.cachedApps.get(2).iconUrl)
-                    .v(logoView);
+            Glide.with(getActivity())
+                    .load(AppConfig.cachedApps.get(2).iconUrl)
+                    .into(logoView);
             titleView.setText(AppConfig.cachedApps.get(2).name);
             descriptionView.setText(AppConfig.cachedApps.get(2).description);
             // The rating is fixed text for this card, not taken from the entry.
@@ -54,15 +55,15 @@ public class ThirdAppFragment extends Fragment {
     }
 
     @Override
-    public void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public class ThirdInstallListener implements View.OnClickListener {
         @SuppressLint("WrongConstant")
         @Override
         public void onClick(View v) {
-            if (AppConfig.isNetworkAvailable(e())) {
+            if (AppConfig.isNetworkAvailable(getActivity())) {
                 // The link is read at click time. Any exception from parsing it or starting the
                 // activity is swallowed, and the click does nothing.
                 try {
@@ -74,7 +75,7 @@ public class ThirdAppFragment extends Fragment {
                 }
             } else {
                 // Offline, only this toast is shown.
-                Toast.makeText(e(), "Check Your Internet Connection And Try Again.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Check Your Internet Connection And Try Again.", Toast.LENGTH_SHORT).show();
             }
         }
     }

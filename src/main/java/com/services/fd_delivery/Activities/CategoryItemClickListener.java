@@ -16,10 +16,10 @@ import app.nointernet.MainListNoInternetDialog;
  */
 public class CategoryItemClickListener implements RecyclerItemClickHelper.OnItemClickListener {
 
-    public final MainActivity mainActivity;
+    public final MainActivity mainActivity, activity;
 
     public CategoryItemClickListener(MainActivity mainActivity) {
-        this.mainActivity = mainActivity;
+        this.mainActivity = this.activity = mainActivity;
     }
 
     @Override

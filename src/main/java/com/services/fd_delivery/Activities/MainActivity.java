@@ -58,8 +58,6 @@ import app.nointernet.ErrorReportRunnable;
 import app.nointernet.PushNotificationSender;
 import app.nointernet.ShowAdsRunnable;
 
-import c.f.b.b.f.a.s4;
-
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -105,7 +103,7 @@ import org.json.JSONObject;
  * banner from one of two ad networks is loaded at start.
  */
 public class MainActivity extends AppCompatActivity implements ActivityCallback, ItemSelectListener {
-    public static final String logTag = Mainpage.class.getSimpleName();
+    public static final String logTag = MainActivity.class.getSimpleName();
     ArrayList<Category> categories = new ArrayList<>();
 
     public RecyclerView.LayoutManager allSitesLayoutManager;
@@ -311,13 +309,13 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.c("tagg", "Error: " + error.getMessage());
+                VolleyLog.e("tagg", "Error: " + error.getMessage());
             }
         });
         // 5000 ms timeout with one retry. Volley adds timeout × multiplier to the timeout on each
         // retry, so with 1.0 the retry waits 10000 ms, about 15 s in all before the error
         // callback.
-        strReq.l = new DefaultRetryPolicy(5000, 1, 1.0f);
+        strReq.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
 
 
         // Queued on the app-wide request queue. The call returns at once and the response arrives
@@ -376,16 +374,16 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
         }
         // The messaging token arrives asynchronously. fcmToken is only assigned inside this
         // callback, so code running right after onCreate may find it null.
-        FirebaseInstanceId.getInstance().f().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override
             public void onComplete(Task<InstanceIdResult> task) {
-                if (!task.m()) {
-                    Log.w(logTag, "getInstanceId failed", task.h());
+                if (!task.isSuccessful()) {
+                    Log.w(logTag, "getInstanceId failed", task.getException());
                     return;
                 }
 
-                InstanceIdResult token = task.i();
-                fcmToken = token.a();
+                InstanceIdResult token = task.getResult();
+                fcmToken = token.getToken();
             }
         });
         // Subscribes this install to the "global" messaging topic on every launch.
@@ -549,7 +547,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
             @Override
             public void onClick(View v) {
                 try {
-                    drawerLayout.b(Gravity.LEFT);
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                     Intent intent1 = new Intent(MainActivity.this, PrivacyWebViewActivity.class);
                     intent1.putExtra("loadurl", AppConfig.privacyUrl);
                     intent1.putExtra("toolbartitle", "Privacy Policy");
@@ -565,7 +563,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
             @Override
             public void onClick(View v) {
                 try {
-                    drawerLayout.b(Gravity.LEFT);
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                     Intent intent2 = new Intent(MainActivity.this, PrivacyWebViewActivity.class);
                     intent2.putExtra("loadurl", "https://docs.google.com/forms/d/e/YOUR_FORM_ID/viewform");
                     intent2.putExtra("toolbartitle", "Contact Us");
@@ -581,7 +579,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
             @Override
             public void onClick(View v) {
                 try {
-                    drawerLayout.b(Gravity.LEFT);
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                     // Showing a dialog on a finishing activity fails for lack of a valid window,
                     // so the dialog is only built while the activity is live.
                     if (!isFinishing()) {
@@ -646,7 +644,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
             @Override
             public void onClick(View v) {
                 try {
-                    drawerLayout.b(Gravity.LEFT);
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                     if (!isFinishing()) {
                         final Dialog dialog = new Dialog(MainActivity.this);
                         dialog.setContentView(R.layout.aboutapp);
@@ -697,7 +695,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
             @Override
             public void onClick(View v) {
                 try {
-                    drawerLayout.b(Gravity.LEFT);
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                     Intent intent5 = new Intent(Intent.ACTION_SEND);
                     intent5.setType("text/plain");
 
@@ -720,7 +718,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
             @Override
             public void onClick(View v) {
                 try {
-                    drawerLayout.b(Gravity.LEFT);
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
@@ -840,7 +838,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
         settingsRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.b(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 Intent setIntent = new Intent(MainActivity.this, SettingsActivity.class);
                 startActivity(setIntent);
                 finish();
@@ -1118,7 +1116,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
             @Override
             public void onClick(View v) {
                 try {
-                    drawerLayout.b(Gravity.LEFT);
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                     Intent setIntent = new Intent(MainActivity.this, DateWiseHistoryActivity.class);
                     startActivity(setIntent);
                     finish();
@@ -1139,7 +1137,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
             public void onClick(View v) {
                 drawerLayout.setDrawerListener(drawerToggle);
                 setupDrawerToggle();
-                drawerLayout.r(Gravity.LEFT);
+                drawerLayout.openDrawer(Gravity.LEFT);
             }
         });
 
@@ -1155,8 +1153,8 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
         // ShowAdsRunnable is posted instead.
         if (connectivityChecker.isConnected()) {
             try {
-                String categoryUrl = AppConfig.appListUrl;
-                fetchCategories("http://services.example/categories/");
+                String categoryUrl = AppConfig.categoryUrl;
+                fetchCategories(categoryUrl);
                 List<HistoryItem> records = dbHelper.getAllRecords();
                 try {
                     if (records.isEmpty()) {
@@ -1389,25 +1387,25 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
                 adView.setCallToActionView(adView.findViewById(R.id.btnAction));
                 adView.setIconView(adView.findViewById(R.id.ivLogo));
                 try {
-                    ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.d());
+                    ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
                     // A missing body or button is made INVISIBLE and keeps its space. A missing
                     // icon is GONE and gives its space back.
-                    if (nativeAppInstallAd.b() == null) {
+                    if (nativeAppInstallAd.getBody() == null) {
                         adView.getBodyView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getBodyView().setVisibility(View.VISIBLE);
-                        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.b());
+                        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
                     }
-                    if (nativeAppInstallAd.c() == null) {
+                    if (nativeAppInstallAd.getCallToAction() == null) {
                         adView.getCallToActionView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getCallToActionView().setVisibility(View.VISIBLE);
-                        ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.c());
+                        ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
                     }
-                    if (((s4) nativeAppInstallAd).c_4 == null) {
+                    if (nativeAppInstallAd.getIcon() == null) {
                         adView.getIconView().setVisibility(View.GONE);
                     } else {
-                        ((ImageView) adView.getIconView()).setImageDrawable(((s4) nativeAppInstallAd).c_4.b);
+                        ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
                         adView.getIconView().setVisibility(View.VISIBLE);
                     }
                 } catch (Exception exp) {

@@ -17,10 +17,10 @@ import java.net.URLEncoder;
  */
 public class SearchClickListener implements View.OnClickListener {
 
-    public final MainActivity mainActivity;
+    public final MainActivity mainActivity, activity;
 
     public SearchClickListener(MainActivity mainActivity) {
-        this.mainActivity = mainActivity;
+        this.mainActivity = this.activity = mainActivity;
     }
 
     @Override

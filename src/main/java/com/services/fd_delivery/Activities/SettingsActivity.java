@@ -32,8 +32,8 @@ import com.browser.app.adapters.OpenedTabsAdapter;
 import com.browser.app.adapters.SitesAdapter;
 import app.config.DatabaseHelper;
 import app.config.PreferenceHelper;
-import com.browser.app.models.HistoryItem;
-import com.browser.app.models.SearchEngine;
+import app.delivery.core.models.HistoryItem;
+import app.delivery.core.models.SearchEngine;
 import com.bumptech.glide.Glide;
 import com.services.fd_delivery.R;
 
@@ -193,7 +193,7 @@ public class SettingsActivity extends AppCompatActivity
                                     // The adapter receives MainActivity's static category list
                                     // directly. That list must be filled before this card is
                                     // tapped.
-                                    SitesAdapter tableAdapter = new SitesAdapter(MainActivity.categories, SettingsActivity.this);
+                                    SitesAdapter tableAdapter = new SitesAdapter(MainActivity.categorie, SettingsActivity.this);
                                     rv.setAdapter(tableAdapter);
 
                                     TextView cancelButton = dialog.findViewById(R.id.cancelbutton);

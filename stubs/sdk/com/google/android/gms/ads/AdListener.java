@@ -1,0 +1,17 @@
+// Stand-in for the Google Mobile Ads SDK (not the real library):
+// ad callbacks, all empty by default.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdOpened() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdClosed() {
+    }
+}
