@@ -10,7 +10,6 @@ import android.os.Looper;
 public class InterstitialAd implements Ad {
     private final String placementId;
     private InterstitialAdListener listener;
-    private boolean loaded;
 
     public InterstitialAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -25,22 +24,16 @@ public class InterstitialAd implements Ad {
             @Override
             public void run() {
                 if (placementId == null || placementId.isEmpty()) {
-                    loaded = false;
                     if (listener != null) {
                         listener.onError(InterstitialAd.this, new AdError(1001, "No fill: empty placement id"));
                     }
                 } else {
-                    loaded = true;
                     if (listener != null) {
                         listener.onAdLoaded(InterstitialAd.this);
                     }
                 }
             }
         });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
     }
 
     public boolean show() {

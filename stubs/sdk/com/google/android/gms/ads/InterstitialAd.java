@@ -10,7 +10,6 @@ import android.os.Looper;
 public class InterstitialAd {
     private String adUnitId;
     private AdListener adListener;
-    private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
@@ -29,22 +28,16 @@ public class InterstitialAd {
             @Override
             public void run() {
                 if (id == null || id.isEmpty()) {
-                    loaded = false;
                     if (adListener != null) {
                         adListener.onAdFailedToLoad(new LoadAdError(3, "No fill: empty ad unit id"));
                     }
                 } else {
-                    loaded = true;
                     if (adListener != null) {
                         adListener.onAdLoaded();
                     }
                 }
             }
         });
-    }
-
-    public boolean isLoaded() {
-        return loaded;
     }
 
     public void show() {
