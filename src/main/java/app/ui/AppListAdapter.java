@@ -51,6 +51,9 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (v > 0 && eachstring.length() > 0) {
                 input1.append(delimiter);
             }
+            if (eachstring.length() == 0) {
+                continue;
+            }
             String cap = eachstring.substring(0, 1).toUpperCase() + eachstring.substring(1);
             input1.append(cap);
         }
