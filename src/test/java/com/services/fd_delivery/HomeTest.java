@@ -142,6 +142,25 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void offlineStartShowsPromptAndRetryOnlineLoadsHome() {
+        setOnline(false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, next(splash)).setup().get();
+        settle();
+        assertNull(main.categoryAdapter);
+        clickInLatestDialog(R.id.retrybtn);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        setOnline(true);
+        clickInLatestDialog(R.id.retrybtn);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return new DatabaseHelper(main).getAllRecords().size() == 6;
+            }
+        });
+    }
+
+    @Test
     public void gridTapCountsVisitAndOpensDetailsThroughAd() {
         MainActivity main = startApp();
         tapGrid(main, 1, 1);
