@@ -55,7 +55,10 @@ public class BrowseTest extends AppTestBase {
         assertEquals(View.VISIBLE, dropdown.getVisibility());
         assertEquals(Arrays.asList("Courier", "Food Delivery", "Grocery", "Laundry", "Pharmacy", "Taxi"), names(web.historyItems));
         tapRow(dropdown, 0);
-        assertEquals("4", opens(next(web), ListDetilasActivity.class).getStringExtra("id"));
+        Activity never = launch(ListDetilasActivity.class, next(web));
+        assertEquals("4", never.getIntent().getStringExtra("id"));
+        assertEquals("Opened 0 times", text(never.findViewById(R.id.detailcounter)));
+        assertEquals("", text(never.findViewById(R.id.detaildate)));
 
         setOnline(false);
         tapRow(dropdown, 1);

@@ -28,8 +28,10 @@ import com.services.fd_delivery.Activities.WebViewActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.DateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -88,11 +90,12 @@ public class HomeTest extends AppTestBase {
         return next(main);
     }
 
-    private static void assertDetails(Intent intent, String id, String name) {
+    private static Activity assertDetails(Intent intent, String id, String name) {
         assertEquals(ListDetilasActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(id, intent.getStringExtra("id"));
         Activity details = Robolectric.buildActivity(ListDetilasActivity.class, intent).setup().get();
         assertEquals(name, ((TextView) details.findViewById(R.id.detailname)).getText().toString());
+        return details;
     }
 
     private static void clickInLatestDialog(int id) {
@@ -168,7 +171,10 @@ public class HomeTest extends AppTestBase {
         assertEquals(1, grocery.counter);
         assertEquals(1, grocery.mostUsedCounter);
         assertTrue(grocery.date > 0);
-        assertDetails(throughAd(main, "listDetails"), "2", "Grocery");
+        Activity details = assertDetails(throughAd(main, "listDetails"), "2", "Grocery");
+        assertEquals("Opened 1 times", ((TextView) details.findViewById(R.id.detailcounter)).getText().toString());
+        assertEquals("Last opened " + DateFormat.getDateTimeInstance().format(new Date(grocery.date)),
+                ((TextView) details.findViewById(R.id.detaildate)).getText().toString());
     }
 
     @Test

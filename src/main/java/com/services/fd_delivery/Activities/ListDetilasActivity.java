@@ -34,7 +34,10 @@ public class ListDetilasActivity extends AppCompatActivity {
         if (record != null) {
             nameView.setText(record.categoryName);
             counterView.setText("Opened " + record.counter + " times");
-            dateView.setText("Last opened " + DateFormat.getDateTimeInstance().format(new Date(record.date)));
+            // date 0 marks a site never opened: it has no "Last opened" line.
+            if (record.date != 0) {
+                dateView.setText("Last opened " + DateFormat.getDateTimeInstance().format(new Date(record.date)));
+            }
             Glide.with(this).load(record.categoryImage).placeholder(R.mipmap.ic_launcher).into(iconView);
         }
     }
