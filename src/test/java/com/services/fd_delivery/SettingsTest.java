@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +32,9 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void ordersSwitchesAndNightModeApplyOnNextHome() {
-        SettingsActivity settings = openSettings(startApp());
+        MainActivity main = startApp();
+        assertEquals(main.getColor(R.color.lighttext), nameColor(main));
+        SettingsActivity settings = openSettings(main);
         choose(settings.inHomePageLayout, R.id.asname);
         choose(settings.inDropdownLayout, R.id.asbrowsinghistory);
         assertEquals("Name", text(settings.onHomePageText));
@@ -48,6 +51,8 @@ public class SettingsTest extends AppTestBase {
 
         MainActivity home = back(settings);
         assertTrue(home.nightMode);
+        settle();
+        assertEquals(home.getColor(R.color.darktext), nameColor(home));
         assertEquals(Arrays.asList("Courier", "Food Delivery", "Grocery", "Laundry", "Pharmacy", "Taxi"), names(home.items));
     }
 
@@ -114,6 +119,10 @@ public class SettingsTest extends AppTestBase {
         row.performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+    }
+
+    private static int nameColor(MainActivity main) {
+        return ((TextView) row(main.allSitesRecyclerView, 0).findViewById(R.id.categoryname)).getCurrentTextColor();
     }
 
     private static String usage(DatabaseHelper db, String name) {

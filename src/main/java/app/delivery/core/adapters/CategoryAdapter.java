@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.config.PreferenceHelper;
 import app.delivery.core.models.HistoryItem;
 
 import com.bumptech.glide.Glide;
@@ -54,6 +55,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         HistoryItem item = items.get(position);
         holder.nameView.setText(item.categoryName);
         holder.nameView.setTypeface(SplashActivity.r);
+        boolean nightMode = new PreferenceHelper(context).getBoolean("NIGHTMODE");
+        holder.nameView.setTextColor(context.getResources().getColor(nightMode ? R.color.darktext : R.color.lighttext));
         Glide.with(context).load(item.categoryImage).placeholder(R.mipmap.ic_launcher).into(holder.iconView);
     }
 

@@ -50,6 +50,8 @@ public class OpenedTabsAdapter extends RecyclerView.Adapter<OpenedTabsAdapter.En
         holder.iconView.setImageResource(engine.icon);
         holder.nameView.setText(engine.name);
         holder.nameView.setTypeface(SplashActivity.typeface);
+        boolean nightMode = ((SettingsActivity) context).isNightMode;
+        holder.nameView.setTextColor(context.getResources().getColor(nightMode ? R.color.darktext : R.color.lighttext));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

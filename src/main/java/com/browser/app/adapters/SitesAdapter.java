@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.config.DatabaseHelper;
 import app.delivery.core.models.Category;
 
+import com.services.fd_delivery.Activities.SettingsActivity;
 import com.services.fd_delivery.Activities.SplashActivity;
 import com.services.fd_delivery.R;
 
@@ -44,6 +45,8 @@ public class SitesAdapter extends RecyclerView.Adapter<SitesAdapter.SiteViewHold
         final String name = categories.get(position).name;
         holder.nameView.setText(name);
         holder.nameView.setTypeface(SplashActivity.typeface);
+        boolean nightMode = ((SettingsActivity) context).isNightMode;
+        holder.nameView.setTextColor(context.getResources().getColor(nightMode ? R.color.darktext : R.color.lighttext));
         holder.shownSwitch.setOnCheckedChangeListener(null);
         holder.shownSwitch.setChecked(!dbHelper.isExcluded(name));
         holder.shownSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -898,7 +898,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
                         if (nightMode) {
                             linearLayout.setBackgroundColor(getResources().getColor(R.color.darkbg));
                             textView2.setTextColor(getResources().getColor(R.color.darktext));
-                            textView1.setTypeface(SplashActivity.r);
+                            textView1.setTextColor(getResources().getColor(R.color.darktext));
                         } else {
                             linearLayout.setBackgroundColor(getResources().getColor(R.color.lightbg));
                             textView2.setTextColor(getResources().getColor(R.color.lighttext));

@@ -60,6 +60,9 @@ public class WebViewActivity extends AppCompatActivity {
 
         final RecyclerView dropdown = findViewById(R.id.dropdownrecyclerview);
         dropdown.setLayoutManager(new LinearLayoutManager(this));
+        if (nightMode) {
+            dropdown.setBackgroundColor(getResources().getColor(R.color.darkbg));
+        }
         dropdown.setAdapter(new CategoryAdapter(this, historyItems));
         dropdown.addOnItemTouchListener(new RecyclerItemClickHelper(this, dropdown, new ItemClickListener(this)));
         findViewById(R.id.dropdownbutton).setOnClickListener(new View.OnClickListener() {

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.config.PreferenceHelper;
 import app.config.TabStore;
 import app.favorites.AdapterItem;
 import app.favorites.EntryItem;
@@ -39,6 +40,9 @@ public class DateWiseHistoryActivity extends AppCompatActivity {
         }
         RecyclerView recyclerView = findViewById(R.id.historyrecyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        if (new PreferenceHelper(this).getBoolean("NIGHTMODE")) {
+            recyclerView.setBackgroundColor(getResources().getColor(R.color.darkbg));
+        }
         recyclerView.setAdapter(new FavoritesAdapter(this, items));
     }
 
