@@ -78,6 +78,7 @@ public class NoInternetDialog implements Runnable {
                         Intent intent = new Intent(listener.adapter.context, WebViewActivity.class);
                         intent.putExtra("loadurl",listener.item.entry.url);
                         listener.adapter.context.startActivity(intent);
+                        dialog.dismiss();
                     }
                     else {
                         // If still offline, this dialog is dismissed before NoInternetRetryDialog

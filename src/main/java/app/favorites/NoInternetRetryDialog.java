@@ -76,6 +76,7 @@ public class NoInternetRetryDialog implements Runnable {
                         Intent intent = new Intent(listener.adapter.context, WebViewActivity.class);
                         intent.putExtra("loadurl",listener.item.entry.url);
                         listener.adapter.context.startActivity(intent);
+                        dialog.dismiss();
                     }
                     else {
                         // Each failed retry dismisses this dialog and posts a fresh copy of it.

@@ -72,6 +72,7 @@ public class MainListNoInternetDialog implements Runnable {
 							// be a valid position in items then.
 							listIntent.putExtra("id", parent.activity.items.get(parent.activity.selectedIndex).categoryId);
 							parent.activity.startActivity(listIntent);
+							dialog.dismiss();
 						} else {
 							dialog.dismiss();
 							// Posted on the click thread's looper, so the next dialog is built

@@ -72,6 +72,7 @@ public class MainListNoInternetRetryDialog implements Runnable {
 							// was built.
 							listIntent.putExtra("id", parent.activity.items.get(parent.activity.selectedIndex).categoryId);
 							parent.activity.startActivity(listIntent);
+							dialog.dismiss();
 						} else {
 							dialog.dismiss();
 							// Posted 10 ms later on the click thread's looper, after the dismiss.

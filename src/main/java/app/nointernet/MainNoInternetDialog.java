@@ -72,6 +72,7 @@ public class MainNoInternetDialog implements Runnable {
 								// encodedQuery is sent as "null".
 								intent.putExtra("searchedquery", "" + parent.activity.encodedQuery);
 								parent.activity.startActivity(intent);
+								dialog.dismiss();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

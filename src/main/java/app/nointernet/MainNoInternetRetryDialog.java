@@ -72,6 +72,7 @@ public class MainNoInternetRetryDialog implements Runnable {
 							// A null encodedQuery is sent as the string "null".
 							intent.putExtra("searchedquery", "" + parent.activity.encodedQuery);
 							parent.activity.startActivity(intent);
+							dialog.dismiss();
 						} else {
 							dialog.dismiss();
 							new Handler().postDelayed(new MainNoInternetRetryDialog(parent), 10);

@@ -78,8 +78,10 @@ public class PushNotificationSender implements Runnable {
 			OutputStream os = conn.getOutputStream();
 			// getBytes uses the platform default charset, which is UTF-8 on Android.
 			os.write(json.toString().getBytes());
+			os.close();
 			// The body is sent when the response is read.
 			conn.getResponseCode();
+			conn.disconnect();
 			
 			new Handler(Looper.getMainLooper()).post(new MainActivityNoOpTask(activity));
 		} catch (JSONException | IOException e) {

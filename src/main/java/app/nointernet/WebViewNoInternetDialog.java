@@ -72,6 +72,7 @@ public class WebViewNoInternetDialog implements Runnable {
 						// or get throws IndexOutOfBoundsException.
 						listIntent.putExtra("id", parent.activity.historyItems.get(index).categoryId);
 						parent.activity.startActivity(listIntent);
+						if(dialog != null && dialog.isShowing()) dialog.dismiss();
 					} else {
 						if(dialog != null && dialog.isShowing()) dialog.dismiss();
 						// Posted 10 ms later on the click thread's looper, after this dismiss has

@@ -70,6 +70,7 @@ public class WebViewNoInternetRetryDialog implements Runnable {
 						// in range or get throws IndexOutOfBoundsException.
 						listIntent.putExtra("id", parent.activity.historyItems.get(index).categoryId);
 						parent.activity.startActivity(listIntent);
+						if(dialog != null && dialog.isShowing()) dialog.dismiss();
 					} else {
 						if(dialog != null && dialog.isShowing()) dialog.dismiss();
 						// The Handler uses the click thread's looper, so the replacement is

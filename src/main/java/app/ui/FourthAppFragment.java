@@ -38,9 +38,9 @@ public class FourthAppFragment extends Fragment {
         Button ievValue = hView.findViewById(R.id.txt_install);
         TextView descriptionView = hView.findViewById(R.id.txt_description);
 
-        // Fills the card only when the list has at least five entries, though only index 3 is
-        // read. With fewer, the bare layout is returned and the button gets no listener.
-        if (AppConfig.cachedApps != null && AppConfig.cachedApps.size() > 4) {
+        // Fills the card only when the list has at least four entries, so that index 3 exists.
+        // With fewer, the bare layout is returned and the button gets no listener.
+        if (AppConfig.cachedApps != null && AppConfig.cachedApps.size() > 3) {
             System.out.println("----->" + AppConfig.cachedApps.get(3).packageName);
             Glide.with(getContext())
                     .load(AppConfig.cachedApps.get(3).iconUrl)

@@ -38,9 +38,9 @@ public class SecondAppFragment extends Fragment {
         TextView starView = hView.findViewById(R.id.txt_star);
         Button ievValue = hView.findViewById(R.id.txt_install);
         TextView descriptionView = hView.findViewById(R.id.txt_description);
-        // Fills the card only when the list has at least three entries, though only index 1 is
-        // read. With fewer, the bare layout is returned and the button gets no listener.
-        if (AppConfig.cachedApps != null && AppConfig.cachedApps.size() > 2) {
+        // Fills the card only when the list has at least two entries, so that index 1 exists.
+        // With fewer, the bare layout is returned and the button gets no listener.
+        if (AppConfig.cachedApps != null && AppConfig.cachedApps.size() > 1) {
             Glide.with(getActivity())
                     .load(AppConfig.cachedApps.get(1).iconUrl)
                     .into(logoView);

@@ -38,9 +38,9 @@ public class ThirdAppFragment extends Fragment {
         Button ievValue = hView.findViewById(R.id.txt_install);
         TextView descriptionView = hView.findViewById(R.id.txt_description);
 
-        // Fills the card only when the list has at least four entries, though only index 2 is
-        // read. With fewer, the bare layout is returned and the button gets no listener.
-        if (AppConfig.cachedApps != null && AppConfig.cachedApps.size() > 3) {
+        // Fills the card only when the list has at least three entries, so that index 2 exists.
+        // With fewer, the bare layout is returned and the button gets no listener.
+        if (AppConfig.cachedApps != null && AppConfig.cachedApps.size() > 2) {
 
             Glide.with(getActivity())
                     .load(AppConfig.cachedApps.get(2).iconUrl)

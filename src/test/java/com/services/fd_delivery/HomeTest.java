@@ -151,6 +151,9 @@ public class HomeTest extends AppTestBase {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, next(splash)).setup().get();
         settle();
         assertNull(main.categoryAdapter);
+        main.searchButton.performClick();
+        main.backButton.performClick();
+        assertEquals(View.GONE, main.searchLayout.getVisibility());
         clickInLatestDialog(R.id.retrybtn);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         setOnline(true);
@@ -171,6 +174,8 @@ public class HomeTest extends AppTestBase {
         assertEquals(1, grocery.counter);
         assertEquals(1, grocery.mostUsedCounter);
         assertTrue(grocery.date > 0);
+        Intent ad = shadowOf(main).peekNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(ad, Activity.RESULT_CANCELED, null);
         Activity details = assertDetails(throughAd(main, "listDetails"), "2", "Grocery");
         assertEquals("Opened 1 times", ((TextView) details.findViewById(R.id.detailcounter)).getText().toString());
         assertEquals("Last opened " + DateFormat.getDateTimeInstance().format(new Date(grocery.date)),

@@ -22,6 +22,7 @@ import com.services.fd_delivery.market.MarketActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -121,21 +122,23 @@ public class MarketExitTest extends AppTestBase {
     }
 
     @Test
-    public void shortListLeavesLastCardsEmptyAndOfflineClicksToast() throws Exception {
-        serveApps("step  COUNTER", "pocket budget", "quick notes");
-        MarketActivity market = openMarket();
-        assertEquals("Step Counter", rowName(market, 0));
-        assertEquals("pocket budget", title(card(market, 1)));
-        for (int i = 2; i < 4; i++) {
-            View card = card(market, i);
-            assertEquals("", title(card));
-            assertFalse(card.findViewById(R.id.txt_install).hasOnClickListeners());
+    public void shortListFillsOnlyItsCardsAndOfflineClicksToast() throws Exception {
+        MarketActivity market = null;
+        for (int n = 4; n >= 2; n--) {
+            serveApps(Arrays.copyOf(new String[] {"step  COUNTER", "pocket budget", "quick notes", "tally"}, n));
+            market = openMarket();
+            for (int i = 0; i < 4; i++) {
+                View card = card(market, i);
+                assertEquals(i < n ? AppConfig.cachedApps.get(i).name : "", title(card));
+                assertEquals(i < n, card.findViewById(R.id.txt_install).hasOnClickListeners());
+            }
         }
+        assertEquals("Step Counter", rowName(market, 0));
         setOnline(false);
         card(market, 0).findViewById(R.id.txt_install).performClick();
         assertEquals(OFFLINE, ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        list(market).findViewHolderForAdapterPosition(2).itemView.performClick();
+        list(market).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(OFFLINE, ShadowToast.getTextOfLatestToast());
         assertNull(next(market));
     }

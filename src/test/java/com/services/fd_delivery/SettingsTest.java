@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.services.fd_delivery.Activities.MainActivity;
 import com.services.fd_delivery.Activities.SettingsActivity;
 
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,6 +47,9 @@ public class SettingsTest extends AppTestBase {
         settings.recentUsedSwitch.performClick();
         settings.mostUsedSwitch.performClick();
         settings.nightModeSwitch.performClick();
+        settings.clearRecentButton.performClick();
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.linearlayout);
+        assertEquals(settings.getColor(R.color.darkbg), ((ColorDrawable) dialog.getBackground()).getColor());
         assertFalse(PreferenceHelper.isVisible("RECENTUSED"));
         assertFalse(PreferenceHelper.isVisible("MOSTUSED"));
         assertTrue(PreferenceHelper.getBoolean("NIGHTMODE"));
@@ -82,7 +87,13 @@ public class SettingsTest extends AppTestBase {
         next(main);
         tapRow(main.allSitesRecyclerView, 1);
         next(main);
-        SettingsActivity settings = openSettings(main);
+        final SettingsActivity settings = openSettings(main);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return settings.searchEngineImage.getDrawable() != null;
+            }
+        });
 
         settings.defaultSearchEngineCard.performClick();
         settle();

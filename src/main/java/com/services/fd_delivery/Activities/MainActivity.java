@@ -245,6 +245,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
                         String category_name = feedObj.getString("category_name");
                         String category_icon = feedObj.getString("category_icon");
                         String on_off = feedObj.getString("is_active");
+                        is_active = on_off.equals("1");
 
                         Category object = new Category();
                         object.name = category_name;
@@ -326,6 +327,10 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Leaving the ad screen with Back returns no intent, and no screen opens.
+        if (data == null) {
+            return;
+        }
         String where = data.getStringExtra("where");
 
         if (requestCode == 1000) {
@@ -820,6 +825,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
         recentUsedCard.setVisibility(View.GONE);
         // The card shows only when there is at least one entry and "RECENTUSED" has not been
         // turned off by the close dialog below.
@@ -864,6 +870,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
                 }
             } while (mostCursor.moveToNext());
         }
+        mostCursor.close();
         mostUsedCard.setVisibility(View.GONE);
         if (thismost_record.size() != 0) {
             mostUsedAdapter = new MostUsedAdapter(this, thismost_record, this);
@@ -1023,7 +1030,9 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
                     Animation aniSlide = AnimationUtils.loadAnimation(MainActivity.this, R.anim.slide_left);
                     homeLayout.setVisibility(View.VISIBLE);
                     homeLayout.startAnimation(aniSlide);
-                    categoryAdapter.filter("");
+                    if (categoryAdapter != null) {
+                        categoryAdapter.filter("");
+                    }
                     searchLayout.setVisibility(View.GONE);
                     searchActive = false;
                     return;
@@ -1130,13 +1139,13 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
         // when clicked, and by then it is set.
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        drawerLayout.setDrawerListener(drawerToggle);
         setupDrawerToggle();
+        drawerLayout.setDrawerListener(drawerToggle);
         drawerOpenIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.setDrawerListener(drawerToggle);
                 setupDrawerToggle();
+                drawerLayout.setDrawerListener(drawerToggle);
                 drawerLayout.openDrawer(Gravity.LEFT);
             }
         });

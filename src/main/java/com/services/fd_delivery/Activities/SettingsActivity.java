@@ -235,8 +235,9 @@ public class SettingsActivity extends AppCompatActivity
             Boolean isMostUsed = PreferenceHelper.getBoolean("MOSTUSED");
             Boolean isRecentUsed = PreferenceHelper.getBoolean("RECENTUSED");
 
-            // Read once here. Every dialog reads this field when it is shown, and listeners
-            // registered above this line depend on it being set before any click arrives.
+            // Read here and updated by the night mode switch. Every dialog reads this field when
+            // it is shown, and listeners registered above this line depend on it being set before
+            // any click arrives.
             isNightMode = PreferenceHelper.getNightMode("NIGHTMODE");
 
             inDropdownLayout.setOnClickListener(new View.OnClickListener() {
@@ -353,9 +354,9 @@ public class SettingsActivity extends AppCompatActivity
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     try {
-                        // This switch changes only the stored preference and the activity's own
-                        // colors. The isNightMode field keeps its onCreate value, so dialogs
-                        // opened later still use the theme that was active at startup.
+                        // This switch changes the stored preference, the activity's own colors
+                        // and the isNightMode field, so dialogs opened later use the new theme.
+                        isNightMode = isChecked;
                         if (isChecked) {
                             // Night mode is written straight to the "appname_prefs" file with mode
                             // 0 (private) rather than through prefs. getNightMode must read the
@@ -647,7 +648,7 @@ public class SettingsActivity extends AppCompatActivity
 
             try {
                 Glide.with(this)
-                        .load(PreferenceHelper.getDefaultSearchEngine("DEFAULTBROWSURL").getUrl())
+                        .load(PreferenceHelper.getDefaultSearchEngine("DEFAULTBROWSURL").icon)
                         .into(searchEngineImage);
             }catch (Exception e){
                 e.printStackTrace();
@@ -726,7 +727,7 @@ public class SettingsActivity extends AppCompatActivity
                                 if (!isFinishing()) {
                                     // As with the show/hide dialog, this is built after a 10 ms
                                     // post and only if the activity is not finishing. Its colors
-                                    // follow isNightMode as read at startup.
+                                    // follow isNightMode.
                                     final Dialog openedTabsDialog = new Dialog(SettingsActivity.this);
                                     openedTabsDialog.setContentView(R.layout.opendefaultbrowserdialog);
                                     openedTabsDialog.setTitle(R.string.app_name);
