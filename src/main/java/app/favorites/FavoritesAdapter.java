@@ -128,7 +128,7 @@ public class FavoritesAdapter
 
                 // Tapping the title opens the entry's URL, after the listener checks connectivity.
                 holder.titleView.setOnClickListener(new FavoriteClickListener(this, entry));
-                holder.titleView.setTypeface(SplashActivity.r);
+                holder.titleView.setTypeface(SplashActivity.typeface);
                 break;
 
             case 0:
@@ -143,7 +143,7 @@ public class FavoritesAdapter
                 else {
                     headervh.titleView.setTextColor(context.getResources().getColor(R.color.black));
                 }
-                headervh.titleView.setTypeface(SplashActivity.s);
+                headervh.titleView.setTypeface(SplashActivity.boldTypeface);
                 break;
         }
     }

@@ -37,8 +37,8 @@ public class NoInternetDialog implements Runnable {
             TextView tv1 = dialog.findViewById(R.id.textView1);
             TextView tv2 = dialog.findViewById(R.id.textView2);
 
-            tv1.setTypeface(SplashActivity.r);
-            tv2.setTypeface(SplashActivity.r);
+            tv1.setTypeface(SplashActivity.typeface);
+            tv2.setTypeface(SplashActivity.typeface);
 
             PreferenceHelper prefs = new PreferenceHelper(listener.adapter.context);
 
@@ -55,7 +55,7 @@ public class NoInternetDialog implements Runnable {
             }
 
             TextView neednothannks = dialog.findViewById(R.id.noneedbtn);
-            neednothannks.setTypeface(SplashActivity.r);
+            neednothannks.setTypeface(SplashActivity.typeface);
 
             neednothannks.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -66,7 +66,7 @@ public class NoInternetDialog implements Runnable {
             });
 
             TextView retry = dialog.findViewById(R.id.retrybtn);
-            retry.setTypeface(SplashActivity.r);
+            retry.setTypeface(SplashActivity.typeface);
 
             retry.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -16,8 +16,8 @@ public class StartTest extends AppTestBase {
     @Test
     public void launcherOpensHomeWithDefaultsAndTypefaces() {
         MainActivity main = startApp();
-        assertNotNull(SplashActivity.r);
-        assertEquals(SplashActivity.r, SplashActivity.typeface);
+        assertNotNull(SplashActivity.typeface);
+        assertNotNull(SplashActivity.boldTypeface);
         assertEquals("Priority", PreferenceHelper.getString("ORDERBYONHOME"));
         assertEquals("Priority", PreferenceHelper.getString("ORDERBYINDROPDOWN"));
         assertTrue(PreferenceHelper.isVisible("RECENTUSED"));

@@ -54,7 +54,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     public void onBindViewHolder(CategoryViewHolder holder, int position) {
         HistoryItem item = items.get(position);
         holder.nameView.setText(item.categoryName);
-        holder.nameView.setTypeface(SplashActivity.r);
+        holder.nameView.setTypeface(SplashActivity.typeface);
         boolean nightMode = new PreferenceHelper(context).getBoolean("NIGHTMODE");
         holder.nameView.setTextColor(context.getResources().getColor(nightMode ? R.color.darktext : R.color.lighttext));
         Glide.with(context).load(item.categoryImage).placeholder(R.mipmap.ic_launcher).into(holder.iconView);

@@ -530,22 +530,22 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
         allSitesRecyclerView = findViewById(R.id.recyclerview);
         drawerOpenIcon = findViewById(R.id.draweropenicon);
 
-        toolbarTitle.setTypeface(SplashActivity.r);
-        settingsText.setTypeface(SplashActivity.r);
-        shareAppText.setTypeface(SplashActivity.r);
-        rateUsText.setTypeface(SplashActivity.r);
-        contactUsText.setTypeface(SplashActivity.r);
-        removeAdsText.setTypeface(SplashActivity.r);
-        feedbackText.setTypeface(SplashActivity.r);
-        privacyPolicyText.setTypeface(SplashActivity.r);
-        whatsNewText.setTypeface(SplashActivity.r);
-        aboutAppText.setTypeface(SplashActivity.r);
-        historyText.setTypeface(SplashActivity.r);
-        headerText3.setTypeface(SplashActivity.r);
-        headerText2.setTypeface(SplashActivity.r);
+        toolbarTitle.setTypeface(SplashActivity.typeface);
+        settingsText.setTypeface(SplashActivity.typeface);
+        shareAppText.setTypeface(SplashActivity.typeface);
+        rateUsText.setTypeface(SplashActivity.typeface);
+        contactUsText.setTypeface(SplashActivity.typeface);
+        removeAdsText.setTypeface(SplashActivity.typeface);
+        feedbackText.setTypeface(SplashActivity.typeface);
+        privacyPolicyText.setTypeface(SplashActivity.typeface);
+        whatsNewText.setTypeface(SplashActivity.typeface);
+        aboutAppText.setTypeface(SplashActivity.typeface);
+        historyText.setTypeface(SplashActivity.typeface);
+        headerText3.setTypeface(SplashActivity.typeface);
+        headerText2.setTypeface(SplashActivity.typeface);
         headerText1.setTextColor(getResources().getColor(R.color.darktext));
-        toolbarTitle.setTypeface(SplashActivity.r);
-        searchBox.setTypeface(SplashActivity.r);
+        toolbarTitle.setTypeface(SplashActivity.typeface);
+        searchBox.setTypeface(SplashActivity.typeface);
 
 
         privacyPolicyRow.setOnClickListener(new View.OnClickListener() {
@@ -599,12 +599,12 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
                         TextView textView5 = (TextView) dialog.findViewById(R.id.textView5);
                         TextView textView6 = (TextView) dialog.findViewById(R.id.textView6);
 
-                        textView1.setTypeface(SplashActivity.r);
-                        textView2.setTypeface(SplashActivity.r);
-                        textView3.setTypeface(SplashActivity.r);
-                        textView4.setTypeface(SplashActivity.r);
-                        textView5.setTypeface(SplashActivity.r);
-                        textView6.setTypeface(SplashActivity.r);
+                        textView1.setTypeface(SplashActivity.typeface);
+                        textView2.setTypeface(SplashActivity.typeface);
+                        textView3.setTypeface(SplashActivity.typeface);
+                        textView4.setTypeface(SplashActivity.typeface);
+                        textView5.setTypeface(SplashActivity.typeface);
+                        textView6.setTypeface(SplashActivity.typeface);
 
                         // nightMode is read at click time; it is assigned further down in
                         // onCreate, before any click can arrive. Only the first four text views
@@ -624,7 +624,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
                         }
 
                         TextView yesBtn = (TextView) dialog.findViewById(R.id.yesbutton);
-                        yesBtn.setTypeface(SplashActivity.r);
+                        yesBtn.setTypeface(SplashActivity.typeface);
                         yesBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -660,10 +660,10 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
                         TextView textView3 = (TextView) dialog.findViewById(R.id.textView3);
                         TextView textView4 = (TextView) dialog.findViewById(R.id.textView4);
 
-                        textView1.setTypeface(SplashActivity.r);
-                        textView2.setTypeface(SplashActivity.r);
-                        textView3.setTypeface(SplashActivity.r);
-                        textView4.setTypeface(SplashActivity.r);
+                        textView1.setTypeface(SplashActivity.typeface);
+                        textView2.setTypeface(SplashActivity.typeface);
+                        textView3.setTypeface(SplashActivity.typeface);
+                        textView4.setTypeface(SplashActivity.typeface);
 
                         if (nightMode) {
                             linearLayout.setBackgroundColor(getResources().getColor(R.color.darkbg));
@@ -680,7 +680,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
                         }
 
                         TextView yesBtn = (TextView) dialog.findViewById(R.id.yesbutton);
-                        yesBtn.setTypeface(SplashActivity.r);
+                        yesBtn.setTypeface(SplashActivity.typeface);
                         yesBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -898,8 +898,8 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
                         TextView textView2 = (TextView) dialog.findViewById(R.id.textView2);
 
 
-                        textView1.setTypeface(SplashActivity.r);
-                        textView2.setTypeface(SplashActivity.r);
+                        textView1.setTypeface(SplashActivity.typeface);
+                        textView2.setTypeface(SplashActivity.typeface);
 
 
                         if (nightMode) {
@@ -912,7 +912,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
                             textView1.setTextColor(getResources().getColor(R.color.lighttext));
                         }
                         TextView cancelBtn = (TextView) dialog.findViewById(R.id.cancelbutton);
-                        cancelBtn.setTypeface(SplashActivity.r);
+                        cancelBtn.setTypeface(SplashActivity.typeface);
                         cancelBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -920,7 +920,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
                             }
                         });
                         TextView yesBtn = (TextView) dialog.findViewById(R.id.yesbutton);
-                        yesBtn.setTypeface(SplashActivity.r);
+                        yesBtn.setTypeface(SplashActivity.typeface);
                         yesBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -952,8 +952,8 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
                         TextView textView2 = (TextView) dialog.findViewById(R.id.textView2);
 
 
-                        textView1.setTypeface(SplashActivity.r);
-                        textView2.setTypeface(SplashActivity.r);
+                        textView1.setTypeface(SplashActivity.typeface);
+                        textView2.setTypeface(SplashActivity.typeface);
 
                         if (nightMode) {
                             linearLayout.setBackgroundColor(getResources().getColor(R.color.darkbg));
@@ -965,7 +965,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
                             textView1.setTextColor(getResources().getColor(R.color.lighttext));
                         }
                         TextView cancelBtn = (TextView) dialog.findViewById(R.id.cancelbutton);
-                        cancelBtn.setTypeface(SplashActivity.r);
+                        cancelBtn.setTypeface(SplashActivity.typeface);
                         cancelBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -973,7 +973,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
                             }
                         });
                         TextView yesBtn = (TextView) dialog.findViewById(R.id.yesbutton);
-                        yesBtn.setTypeface(SplashActivity.r);
+                        yesBtn.setTypeface(SplashActivity.typeface);
                         yesBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -21,7 +21,7 @@ public class PrivacyWebViewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_web_view);
         TextView toolbarTitle = findViewById(R.id.toolbartitle);
         toolbarTitle.setText(getIntent().getStringExtra("toolbartitle"));
-        toolbarTitle.setTypeface(SplashActivity.r);
+        toolbarTitle.setTypeface(SplashActivity.typeface);
         findViewById(R.id.dropdownbutton).setVisibility(View.GONE);
 
         WebView webView = findViewById(R.id.webview);

@@ -14,15 +14,14 @@ import app.config.PreferenceHelper;
  */
 public class SplashActivity extends AppCompatActivity {
 
-    /** r and typeface are the regular face, s the bold one of the headers. */
-    public static Typeface r, s, typeface;
+    /** The regular face, and the bold one of the headers. */
+    public static Typeface typeface, boldTypeface;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        r = Typeface.DEFAULT;
-        typeface = r;
-        s = Typeface.DEFAULT_BOLD;
+        typeface = Typeface.DEFAULT;
+        boldTypeface = Typeface.DEFAULT_BOLD;
 
         new PreferenceHelper(this);
         if (PreferenceHelper.getString("ORDERBYONHOME") == null) {

@@ -74,7 +74,7 @@ public class WebViewActivity extends AppCompatActivity {
 
         String url = getIntent().getStringExtra("loadurl");
         TextView toolbarTitle = findViewById(R.id.toolbartitle);
-        toolbarTitle.setTypeface(SplashActivity.r);
+        toolbarTitle.setTypeface(SplashActivity.typeface);
         toolbarTitle.setText(url);
         if (getIntent().getIntExtra("googledsearch", 0) == 1) {
             try {
