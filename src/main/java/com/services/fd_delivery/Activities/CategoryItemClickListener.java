@@ -16,10 +16,10 @@ import app.nointernet.MainListNoInternetDialog;
  */
 public class CategoryItemClickListener implements RecyclerItemClickHelper.OnItemClickListener {
 
-    public final MainActivity mainActivity, activity;
+    public final MainActivity activity;
 
-    public CategoryItemClickListener(MainActivity mainActivity) {
-        this.mainActivity = this.activity = mainActivity;
+    public CategoryItemClickListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -30,19 +30,19 @@ public class CategoryItemClickListener implements RecyclerItemClickHelper.OnItem
     @Override
     public void onItemClick(View view, int position) {
         // Stored before the connectivity check; onActivityResult reads it for "listDetails".
-        mainActivity.selectedIndex = position;
+        activity.selectedIndex = position;
 
         try {
-            if (mainActivity.connectivityChecker.isConnected()) {
+            if (activity.connectivityChecker.isConnected()) {
                 // Looked up by name, and the update below changes every row with that name.
-                HistoryItem record = mainActivity.dbHelper.getRecordByName(mainActivity.items.get(position).categoryName);
+                HistoryItem record = activity.dbHelper.getRecordByName(activity.items.get(position).categoryName);
                 String itemID = record.categoryId;
                 String category_name = record.categoryName;
                 String category_icon = record.categoryImage;
                 int counter = record.counter;
                 int most_used_counter = record.mostUsedCounter;
                 // count the visit and remember when it happened
-                SQLiteDatabase db = mainActivity.dbHelper.getWritableDatabase();
+                SQLiteDatabase db = activity.dbHelper.getWritableDatabase();
                 long currentTimeMillis = System.currentTimeMillis();
                 ContentValues values = new ContentValues();
                 values.put("categoryid", itemID);
@@ -59,7 +59,7 @@ public class CategoryItemClickListener implements RecyclerItemClickHelper.OnItem
 
                 Log.e("DBENTRIES", record.id + " " + record.categoryId + " " + record.categoryName + " " + record.categoryImage + " " + record.counter);
 
-                mainActivity.openTestAd("listDetails");
+                activity.openTestAd("listDetails");
             } else {
                 // Offline, the visit is not counted, and MainListNoInternetDialog receives the
                 // position.

@@ -17,36 +17,36 @@ import java.net.URLEncoder;
  */
 public class SearchClickListener implements View.OnClickListener {
 
-    public final MainActivity mainActivity, activity;
+    public final MainActivity activity;
 
-    public SearchClickListener(MainActivity mainActivity) {
-        this.mainActivity = this.activity = mainActivity;
+    public SearchClickListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         try {
-            MainActivity.hideKeyboard(mainActivity);
-            String matchingUrl = mainActivity.searchBox.getText().toString();
+            MainActivity.hideKeyboard(activity);
+            String matchingUrl = activity.searchBox.getText().toString();
             // Only a single space is ignored. Empty text still opens the engine with an empty
             // query.
             if (matchingUrl == null || matchingUrl.equalsIgnoreCase(" ")) {
             } else {
-                mainActivity.searchActive = false;
+                activity.searchActive = false;
                 try {
-                    mainActivity.encodedQuery = URLEncoder.encode(matchingUrl, "UTF-8");
+                    activity.encodedQuery = URLEncoder.encode(matchingUrl, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
 
-                mainActivity.searchUri = Uri.parse(PreferenceHelper.getSearchEngine("DEFAULTBROWSURL").url + mainActivity.encodedQuery);
+                activity.searchUri = Uri.parse(PreferenceHelper.getSearchEngine("DEFAULTBROWSURL").url + activity.encodedQuery);
 
-                if (mainActivity.connectivityChecker.isConnected()) {
-                    Intent webIntent = new Intent(mainActivity, WebViewActivity.class);
-                    webIntent.putExtra("loadurl", mainActivity.searchUri.toString());
+                if (activity.connectivityChecker.isConnected()) {
+                    Intent webIntent = new Intent(activity, WebViewActivity.class);
+                    webIntent.putExtra("loadurl", activity.searchUri.toString());
                     webIntent.putExtra("googledsearch", 1);
-                    webIntent.putExtra("searchedquery", "" + mainActivity.encodedQuery);
-                    mainActivity.startActivity(webIntent);
+                    webIntent.putExtra("searchedquery", "" + activity.encodedQuery);
+                    activity.startActivity(webIntent);
                 } else {
                     // Offline, MainNoInternetDialog is posted 10 ms later instead.
                     new Handler().postDelayed(new MainNoInternetDialog(this), 10);
