@@ -179,12 +179,12 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
      * not attached to any window is used instead, so there is always a view to ask for a token;
      * that view's token is null. Any exception is printed and swallowed.
      */
-    public static void hideKeyboard(Activity paramActivity) {
+    public static void hideKeyboard(Activity activity) {
         try {
-            InputMethodManager inputMethodManager = (InputMethodManager) paramActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            View view = paramActivity.getCurrentFocus();
+            InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            View view = activity.getCurrentFocus();
             if (view == null) {
-                view = new View(paramActivity);
+                view = new View(activity);
             }
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         } catch (Exception e) {
@@ -198,21 +198,20 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
      * API 21 nothing happens. A string that parseColor rejects throws IllegalArgumentException,
      * which is printed and swallowed.
      */
-    public void setStatusBarColor(String paramString) {
+    public void setStatusBarColor(String statusBarColor) {
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
-                int i = Color.parseColor(paramString);
-                // -16777216 is 0xFF000000, opaque black. The system-bar-background flag is cleared
-                // only when both the requested colour and the current navigation bar colour are
-                // black. Otherwise it is set, which the window needs for setStatusBarColor to
-                // show.
-                if (i == -16777216 && window.getNavigationBarColor() == -16777216) {
+                int color = Color.parseColor(statusBarColor);
+                // The system-bar-background flag is cleared only when both the requested colour
+                // and the current navigation bar colour are opaque black. Otherwise it is set,
+                // which the window needs for setStatusBarColor to show.
+                if (color == Color.BLACK && window.getNavigationBarColor() == Color.BLACK) {
                     window.clearFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 } else {
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 }
-                window.setStatusBarColor(i);
+                window.setStatusBarColor(color);
                 return;
             }
         } catch (Exception e) {
@@ -343,11 +342,11 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
                     startActivity(detailIntent);
                     break;
                 case "mostseen":
-                    Intent oopenListIntent = new Intent(MainActivity.this, ListDetilasActivity.class);
+                    Intent openListIntent = new Intent(MainActivity.this, ListDetilasActivity.class);
                     // For "mostseen" and "recent" the stored index itself is sent as the id, as a
                     // string.
-                    oopenListIntent.putExtra("id", "" + mostUsedIndex);
-                    startActivity(oopenListIntent);
+                    openListIntent.putExtra("id", "" + mostUsedIndex);
+                    startActivity(openListIntent);
                     break;
                 case "history":
                     startActivity(new Intent(MainActivity.this, DateWiseHistoryActivity.class));
@@ -435,12 +434,12 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
 
 
         this.prefs = new PreferenceHelper(this);
-        SearchEngine json = PreferenceHelper.getSearchEngine("DEFAULTBROWSURL");
-        if (json == null) {
+        SearchEngine defaultEngine = PreferenceHelper.getSearchEngine("DEFAULTBROWSURL");
+        if (defaultEngine == null) {
             try {
-                SearchEngine selse = new SearchEngine(R.drawable.googleicon, "Google", "https://www.google.com/search?q=");
+                SearchEngine google = new SearchEngine(R.drawable.googleicon, "Google", "https://www.google.com/search?q=");
 
-                PreferenceHelper.saveSearchEngine("DEFAULTBROWSURL", selse);
+                PreferenceHelper.saveSearchEngine("DEFAULTBROWSURL", google);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -477,8 +476,8 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
             @Override
             public void onClick(View v) {
 
-                Intent intent1 = new Intent(MainActivity.this, MarketActivity.class);
-                startActivity(intent1);
+                Intent marketIntent = new Intent(MainActivity.this, MarketActivity.class);
+                startActivity(marketIntent);
 
             }
         });
@@ -553,10 +552,10 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
             public void onClick(View v) {
                 try {
                     drawerLayout.closeDrawer(Gravity.LEFT);
-                    Intent intent1 = new Intent(MainActivity.this, PrivacyWebViewActivity.class);
-                    intent1.putExtra("loadurl", AppConfig.privacyUrl);
-                    intent1.putExtra("toolbartitle", "Privacy Policy");
-                    startActivity(intent1);
+                    Intent privacyIntent = new Intent(MainActivity.this, PrivacyWebViewActivity.class);
+                    privacyIntent.putExtra("loadurl", AppConfig.privacyUrl);
+                    privacyIntent.putExtra("toolbartitle", "Privacy Policy");
+                    startActivity(privacyIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -569,10 +568,10 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
             public void onClick(View v) {
                 try {
                     drawerLayout.closeDrawer(Gravity.LEFT);
-                    Intent intent2 = new Intent(MainActivity.this, PrivacyWebViewActivity.class);
-                    intent2.putExtra("loadurl", "https://docs.google.com/forms/d/e/YOUR_FORM_ID/viewform");
-                    intent2.putExtra("toolbartitle", "Contact Us");
-                    startActivity(intent2);
+                    Intent contactIntent = new Intent(MainActivity.this, PrivacyWebViewActivity.class);
+                    contactIntent.putExtra("loadurl", "https://docs.google.com/forms/d/e/YOUR_FORM_ID/viewform");
+                    contactIntent.putExtra("toolbartitle", "Contact Us");
+                    startActivity(contactIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -591,13 +590,13 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
                         final Dialog dialog = new Dialog(MainActivity.this);
                         dialog.setContentView(R.layout.aboutappwhatsnew);
                         dialog.setTitle(R.string.app_name);
-                        LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.linearlayout);
-                        TextView textView1 = (TextView) dialog.findViewById(R.id.textView1);
-                        TextView textView2 = (TextView) dialog.findViewById(R.id.textView2);
-                        TextView textView3 = (TextView) dialog.findViewById(R.id.textView3);
-                        TextView textView4 = (TextView) dialog.findViewById(R.id.textView4);
-                        TextView textView5 = (TextView) dialog.findViewById(R.id.textView5);
-                        TextView textView6 = (TextView) dialog.findViewById(R.id.textView6);
+                        LinearLayout linearLayout = dialog.findViewById(R.id.linearlayout);
+                        TextView textView1 = dialog.findViewById(R.id.textView1);
+                        TextView textView2 = dialog.findViewById(R.id.textView2);
+                        TextView textView3 = dialog.findViewById(R.id.textView3);
+                        TextView textView4 = dialog.findViewById(R.id.textView4);
+                        TextView textView5 = dialog.findViewById(R.id.textView5);
+                        TextView textView6 = dialog.findViewById(R.id.textView6);
 
                         textView1.setTypeface(SplashActivity.typeface);
                         textView2.setTypeface(SplashActivity.typeface);
@@ -623,7 +622,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
                             textView4.setTextColor(getResources().getColor(R.color.lighttext));
                         }
 
-                        TextView yesBtn = (TextView) dialog.findViewById(R.id.yesbutton);
+                        TextView yesBtn = dialog.findViewById(R.id.yesbutton);
                         yesBtn.setTypeface(SplashActivity.typeface);
                         yesBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -654,11 +653,11 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
                         final Dialog dialog = new Dialog(MainActivity.this);
                         dialog.setContentView(R.layout.aboutapp);
                         dialog.setTitle(R.string.app_name);
-                        LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.linearlayout);
-                        TextView textView1 = (TextView) dialog.findViewById(R.id.textView1);
-                        TextView textView2 = (TextView) dialog.findViewById(R.id.textView2);
-                        TextView textView3 = (TextView) dialog.findViewById(R.id.textView3);
-                        TextView textView4 = (TextView) dialog.findViewById(R.id.textView4);
+                        LinearLayout linearLayout = dialog.findViewById(R.id.linearlayout);
+                        TextView textView1 = dialog.findViewById(R.id.textView1);
+                        TextView textView2 = dialog.findViewById(R.id.textView2);
+                        TextView textView3 = dialog.findViewById(R.id.textView3);
+                        TextView textView4 = dialog.findViewById(R.id.textView4);
 
                         textView1.setTypeface(SplashActivity.typeface);
                         textView2.setTypeface(SplashActivity.typeface);
@@ -679,7 +678,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
                             textView4.setTextColor(getResources().getColor(R.color.lighttext));
                         }
 
-                        TextView yesBtn = (TextView) dialog.findViewById(R.id.yesbutton);
+                        TextView yesBtn = dialog.findViewById(R.id.yesbutton);
                         yesBtn.setTypeface(SplashActivity.typeface);
                         yesBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -701,17 +700,17 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
             public void onClick(View v) {
                 try {
                     drawerLayout.closeDrawer(Gravity.LEFT);
-                    Intent intent5 = new Intent(Intent.ACTION_SEND);
-                    intent5.setType("text/plain");
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("text/plain");
 
-                    String mysubject = "" + getString(R.string.app_name);
+                    String mysubject = getString(R.string.app_name);
                     String playstorelink = "https://play.google.com/store/apps/details?id=";
                     // The shared text ends with the store link for this package, i.e. the store
                     // URL followed by getPackageName().
                     String mybody = "\nLet me recommend you this application\n\n" + playstorelink + getPackageName();
-                    intent5.putExtra(Intent.EXTRA_SUBJECT, mysubject);
-                    intent5.putExtra(Intent.EXTRA_TEXT, mybody);
-                    startActivity(Intent.createChooser(intent5, "choose one"));
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, mysubject);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, mybody);
+                    startActivity(Intent.createChooser(shareIntent, "choose one"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -801,7 +800,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
         recentRecyclerView.setLayoutManager(recentLayoutManager);
         recentUsedCard.setVisibility(View.GONE);
         // the three most recently opened entries that were opened at least once
-        ArrayList<HistoryItem> my_record = new ArrayList<>();
+        ArrayList<HistoryItem> recentRecords = new ArrayList<>();
         // LIMIT 0 , 3 means offset 0 and at most three rows. Filtering happens after the limit, so
         // an excluded name among the top three leaves the card short even if older opened rows
         // exist. Indexes 0 to 6 assume the column order id, categoryid, categoryname,
@@ -821,7 +820,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
                 // Date 0 marks a row that was never opened; CategoryItemClickListener sets the
                 // date to the tap time.
                 if (Long.parseLong(cursor.getString(6)) > 0L && !dbHelper.isExcluded(cursor.getString(2))) {
-                    my_record.add(record);
+                    recentRecords.add(record);
                 }
             } while (cursor.moveToNext());
         }
@@ -829,10 +828,10 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
         recentUsedCard.setVisibility(View.GONE);
         // The card shows only when there is at least one entry and "RECENTUSED" has not been
         // turned off by the close dialog below.
-        if (my_record.size() != 0) {
-            recentAdapter = new RecentAdapter(this, my_record, this);
+        if (recentRecords.size() != 0) {
+            recentAdapter = new RecentAdapter(this, recentRecords, this);
             recentRecyclerView.setAdapter(recentAdapter);
-            if (Boolean.valueOf(PreferenceHelper.isVisible("RECENTUSED"))) {
+            if (PreferenceHelper.isVisible("RECENTUSED")) {
                 recentUsedCard.setVisibility(View.VISIBLE);
             } else {
                 recentUsedCard.setVisibility(View.GONE);
@@ -852,7 +851,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
         });
 
         // the three most opened entries, shown once opened more than three times
-        ArrayList<HistoryItem> thismost_record = new ArrayList<>();
+        ArrayList<HistoryItem> mostUsedRecords = new ArrayList<>();
         Cursor mostCursor = this.dbHelper.getWritableDatabase()
                 .rawQuery("SELECT  * FROM DigitalSevaTable ORDER BY counter DESC LIMIT  0 , 3", null);
         if (mostCursor.moveToFirst()) {
@@ -866,16 +865,16 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
                 record.mostUsedCounter = Integer.parseInt(mostCursor.getString(5));
                 record.date = Long.parseLong(mostCursor.getString(6));
                 if (Integer.parseInt(mostCursor.getString(5)) > 3 && !this.dbHelper.isExcluded(mostCursor.getString(2))) {
-                    thismost_record.add(record);
+                    mostUsedRecords.add(record);
                 }
             } while (mostCursor.moveToNext());
         }
         mostCursor.close();
         mostUsedCard.setVisibility(View.GONE);
-        if (thismost_record.size() != 0) {
-            mostUsedAdapter = new MostUsedAdapter(this, thismost_record, this);
+        if (mostUsedRecords.size() != 0) {
+            mostUsedAdapter = new MostUsedAdapter(this, mostUsedRecords, this);
             mostUsedRecyclerView.setAdapter(mostUsedAdapter);
-            if (Boolean.valueOf(PreferenceHelper.isVisible("MOSTUSED"))) {
+            if (PreferenceHelper.isVisible("MOSTUSED")) {
                 mostUsedCard.setVisibility(View.VISIBLE);
             } else {
                 mostUsedCard.setVisibility(View.GONE);
@@ -893,9 +892,9 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
                         final Dialog dialog = new Dialog(MainActivity.this);
                         dialog.setContentView(R.layout.hiderecent);
                         dialog.setTitle(R.string.app_name);
-                        LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.linearlayout);
-                        TextView textView1 = (TextView) dialog.findViewById(R.id.textView1);
-                        TextView textView2 = (TextView) dialog.findViewById(R.id.textView2);
+                        LinearLayout linearLayout = dialog.findViewById(R.id.linearlayout);
+                        TextView textView1 = dialog.findViewById(R.id.textView1);
+                        TextView textView2 = dialog.findViewById(R.id.textView2);
 
 
                         textView1.setTypeface(SplashActivity.typeface);
@@ -911,7 +910,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
                             textView2.setTextColor(getResources().getColor(R.color.lighttext));
                             textView1.setTextColor(getResources().getColor(R.color.lighttext));
                         }
-                        TextView cancelBtn = (TextView) dialog.findViewById(R.id.cancelbutton);
+                        TextView cancelBtn = dialog.findViewById(R.id.cancelbutton);
                         cancelBtn.setTypeface(SplashActivity.typeface);
                         cancelBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -919,7 +918,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
                                 dialog.dismiss();
                             }
                         });
-                        TextView yesBtn = (TextView) dialog.findViewById(R.id.yesbutton);
+                        TextView yesBtn = dialog.findViewById(R.id.yesbutton);
                         yesBtn.setTypeface(SplashActivity.typeface);
                         yesBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -947,9 +946,9 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
                         final Dialog dialog = new Dialog(MainActivity.this);
                         dialog.setContentView(R.layout.hidemost);
                         dialog.setTitle(R.string.app_name);
-                        LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.linearlayout);
-                        TextView textView1 = (TextView) dialog.findViewById(R.id.textView1);
-                        TextView textView2 = (TextView) dialog.findViewById(R.id.textView2);
+                        LinearLayout linearLayout = dialog.findViewById(R.id.linearlayout);
+                        TextView textView1 = dialog.findViewById(R.id.textView1);
+                        TextView textView2 = dialog.findViewById(R.id.textView2);
 
 
                         textView1.setTypeface(SplashActivity.typeface);
@@ -964,7 +963,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
                             textView2.setTextColor(getResources().getColor(R.color.lighttext));
                             textView1.setTextColor(getResources().getColor(R.color.lighttext));
                         }
-                        TextView cancelBtn = (TextView) dialog.findViewById(R.id.cancelbutton);
+                        TextView cancelBtn = dialog.findViewById(R.id.cancelbutton);
                         cancelBtn.setTypeface(SplashActivity.typeface);
                         cancelBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -972,7 +971,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
                                 dialog.dismiss();
                             }
                         });
-                        TextView yesBtn = (TextView) dialog.findViewById(R.id.yesbutton);
+                        TextView yesBtn = dialog.findViewById(R.id.yesbutton);
                         yesBtn.setTypeface(SplashActivity.typeface);
                         yesBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -998,10 +997,9 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
             @Override
             public void onClick(View v) {
                 try {
-                    Activity activity = MainActivity.this;
                     try {
-                        View currentFocus = activity.getCurrentFocus();
-                        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                        View currentFocus = getCurrentFocus();
+                        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                                 .showSoftInput(currentFocus, InputMethodManager.SHOW_IMPLICIT);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1045,22 +1043,22 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
         searchBox.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                String matchingUrl;
+                String query;
                 // Only the search key is handled. Returning false lets the editor run its default
                 // action as well.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     try {
                         MainActivity.hideKeyboard(MainActivity.this);
-                        matchingUrl = searchBox.getText().toString();
+                        query = searchBox.getText().toString();
                         // Only text that is exactly one space is ignored. Empty text still opens
                         // the engine URL with an empty query.
-                        if (matchingUrl == null || matchingUrl.equalsIgnoreCase(" ")) {
+                        if (query == null || query.equalsIgnoreCase(" ")) {
                         } else {
                             searchActive = false;
                             try {
                                 // UTF-8 is always supported, so the catch below is not reached.
                                 // Spaces become "+", e.g. "a b" → "a+b".
-                                encodedQuery = URLEncoder.encode(matchingUrl, "UTF-8");
+                                encodedQuery = URLEncoder.encode(query, "UTF-8");
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             }
@@ -1137,7 +1135,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
 
         // Assigned only here, after the drawer row listeners were created. They read the field
         // when clicked, and by then it is set.
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
 
         setupDrawerToggle();
         drawerLayout.setDrawerListener(drawerToggle);
@@ -1162,8 +1160,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
         // ShowAdsRunnable is posted instead.
         if (connectivityChecker.isConnected()) {
             try {
-                String categoryUrl = AppConfig.categoryUrl;
-                fetchCategories(categoryUrl);
+                fetchCategories(AppConfig.categoryUrl);
                 List<HistoryItem> records = dbHelper.getAllRecords();
                 try {
                     if (records.isEmpty()) {
@@ -1305,10 +1302,9 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
      */
     public final void loadFacebookBanner() {
         try {
-            // -1 is opaque white, used for the background and the button text.
-            adBackgroundColor = -1;
+            adBackgroundColor = Color.WHITE;
             adTitleColor = -11643291;
-            adButtonTextColor = -1;
+            adButtonTextColor = Color.WHITE;
             adDescriptionColor = -7301988;
             adButtonColor = -12549889;
 
@@ -1386,7 +1382,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
 
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAppInstallAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
 
                 // Inflated without a parent; it gets layout params when added to adContainerAdmob.
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
@@ -1396,25 +1392,25 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
                 adView.setCallToActionView(adView.findViewById(R.id.btnAction));
                 adView.setIconView(adView.findViewById(R.id.ivLogo));
                 try {
-                    ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
+                    ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
                     // A missing body or button is made INVISIBLE and keeps its space. A missing
                     // icon is GONE and gives its space back.
-                    if (nativeAppInstallAd.getBody() == null) {
+                    if (nativeAd.getBody() == null) {
                         adView.getBodyView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getBodyView().setVisibility(View.VISIBLE);
-                        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
+                        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                     }
-                    if (nativeAppInstallAd.getCallToAction() == null) {
+                    if (nativeAd.getCallToAction() == null) {
                         adView.getCallToActionView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getCallToActionView().setVisibility(View.VISIBLE);
-                        ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
+                        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                     }
-                    if (nativeAppInstallAd.getIcon() == null) {
+                    if (nativeAd.getIcon() == null) {
                         adView.getIconView().setVisibility(View.GONE);
                     } else {
-                        ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
+                        ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                         adView.getIconView().setVisibility(View.VISIBLE);
                     }
                 } catch (Exception exp) {
@@ -1423,7 +1419,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCallback,
                 // Set after the asset views are registered and filled, so the ad is bound to them.
                 // It also runs when filling threw, and the ad then shows with whatever assets were
                 // set.
-                adView.setNativeAd(nativeAppInstallAd);
+                adView.setNativeAd(nativeAd);
                 // Replaces any earlier ad instead of adding a second one.
                 adContainerAdmob.removeAllViews();
                 adContainerAdmob.addView(adView);
