@@ -27,14 +27,14 @@ public class SearchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             MainActivity.hideKeyboard(activity);
-            String matchingUrl = activity.searchBox.getText().toString();
+            String query = activity.searchBox.getText().toString();
             // Only a single space is ignored. Empty text still opens the engine with an empty
             // query.
-            if (matchingUrl == null || matchingUrl.equalsIgnoreCase(" ")) {
+            if (query == null || query.equalsIgnoreCase(" ")) {
             } else {
                 activity.searchActive = false;
                 try {
-                    activity.encodedQuery = URLEncoder.encode(matchingUrl, "UTF-8");
+                    activity.encodedQuery = URLEncoder.encode(query, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
