@@ -158,8 +158,8 @@ public class FavoritesAdapter
 
         public ItemViewHolder (View itemView) {
             super(itemView);
-            titleView = (TextView)itemView.findViewById(R.id.txt);
-            deleteIcon = (ImageView)itemView.findViewById(R.id.deleteiv);
+            titleView = itemView.findViewById(R.id.txt);
+            deleteIcon = itemView.findViewById(R.id.deleteiv);
         }
     }
 
@@ -172,7 +172,7 @@ public class FavoritesAdapter
 
         public HeaderViewHolder (View itemView) {
             super(itemView);
-            titleView = (TextView)itemView.findViewById(R.id.txt);
+            titleView = itemView.findViewById(R.id.txt);
         }
     }
 

@@ -33,9 +33,9 @@ public class MainListNoInternetDialog implements Runnable {
 				final Dialog dialog = new Dialog(parent.activity);
 				dialog.setContentView(R.layout.nointernetdialog);
 				dialog.setTitle(R.string.app_name);
-				LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.linearlayout);
-				TextView textView1 = (TextView) dialog.findViewById(R.id.textView1);
-				TextView textView2 = (TextView) dialog.findViewById(R.id.textView2);
+				LinearLayout linearLayout = dialog.findViewById(R.id.linearlayout);
+				TextView textView1 = dialog.findViewById(R.id.textView1);
+				TextView textView2 = dialog.findViewById(R.id.textView2);
 				
 				textView1.setTypeface(SplashActivity.typeface);
 				textView2.setTypeface(SplashActivity.typeface);
@@ -50,7 +50,7 @@ public class MainListNoInternetDialog implements Runnable {
 					textView1.setTextColor(parent.activity.getResources().getColor(R.color.lighttext));
 				}
 				
-				TextView noneedbtn = (TextView) dialog.findViewById(R.id.noneedbtn);
+				TextView noneedbtn = dialog.findViewById(R.id.noneedbtn);
 				noneedbtn.setTypeface(SplashActivity.typeface);
 				noneedbtn.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -59,7 +59,7 @@ public class MainListNoInternetDialog implements Runnable {
 					}
 				});
 				
-				TextView retrybtn = (TextView) dialog.findViewById(R.id.retrybtn);
+				TextView retrybtn = dialog.findViewById(R.id.retrybtn);
 				retrybtn.setTypeface(SplashActivity.typeface);
 				retrybtn.setOnClickListener(new View.OnClickListener() {
 					@Override
