@@ -28,9 +28,7 @@ public class FavoriteClickListener implements  View.OnClickListener{
             adapter.context.startActivity(intent);
         }
         else {
-            Handler h = new Handler();
-            NoInternetDialog runnable = new NoInternetDialog(this);
-            h.postDelayed(runnable, 10);
+            new Handler().postDelayed(new NoInternetDialog(this), 10);
         }
     }
 }

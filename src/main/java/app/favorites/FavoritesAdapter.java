@@ -93,7 +93,7 @@ public class FavoritesAdapter
                 // the next time a row is bound.
                 PreferenceHelper prefs=new PreferenceHelper(context);
                 boolean isNightModeOn = prefs.getBoolean("NIGHTMODE");
-                if(isNightModeOn == true) {
+                if(isNightModeOn) {
                     holder.titleView.setTextColor(context.getResources().getColor(R.color.darktext));
                 }
                 else {
@@ -137,7 +137,7 @@ public class FavoritesAdapter
                 headervh.titleView.setText(header.title);
                 PreferenceHelper prefs1=new PreferenceHelper(context);
                 boolean isNightModeOn1 = prefs1.getBoolean("NIGHTMODE");
-                if(isNightModeOn1 == true) {
+                if(isNightModeOn1) {
                     headervh.titleView.setTextColor(context.getResources().getColor(R.color.black));
                 }
                 else {

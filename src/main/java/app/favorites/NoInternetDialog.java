@@ -54,10 +54,10 @@ public class NoInternetDialog implements Runnable {
                 tv1.setTextColor(listener.adapter.context.getResources().getColor(R.color.lighttext));
             }
 
-            TextView neednothannks = dialog.findViewById(R.id.noneedbtn);
-            neednothannks.setTypeface(SplashActivity.typeface);
+            TextView noneedbtn = dialog.findViewById(R.id.noneedbtn);
+            noneedbtn.setTypeface(SplashActivity.typeface);
 
-            neednothannks.setOnClickListener(new View.OnClickListener() {
+            noneedbtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -84,9 +84,7 @@ public class NoInternetDialog implements Runnable {
                         // If still offline, this dialog is dismissed before NoInternetRetryDialog
                         // is posted. Failed retries replace the dialog, so dialogs do not stack.
                         dialog.dismiss();
-                        Handler h = new Handler();
-                        NoInternetRetryDialog runnable = new NoInternetRetryDialog(listener);
-                        h.postDelayed(runnable, 10);
+                        new Handler().postDelayed(new NoInternetRetryDialog(listener), 10);
                     }
                 }
             });

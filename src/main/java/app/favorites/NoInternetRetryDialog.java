@@ -52,10 +52,10 @@ public class NoInternetRetryDialog implements Runnable {
                 tv1.setTextColor(listener.adapter.context.getResources().getColor(R.color.lighttext));
             }
 
-            TextView neednothannks = dialog.findViewById(R.id.noneedbtn);
-            neednothannks.setTypeface(SplashActivity.typeface);
+            TextView noneedbtn = dialog.findViewById(R.id.noneedbtn);
+            noneedbtn.setTypeface(SplashActivity.typeface);
 
-            neednothannks.setOnClickListener(new View.OnClickListener() {
+            noneedbtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -83,9 +83,7 @@ public class NoInternetRetryDialog implements Runnable {
                         // The chain lasts until the device is online or the user taps the noneed
                         // button.
                         dialog.dismiss();
-                        Handler h = new Handler();
-                        NoInternetRetryDialog runnable = new NoInternetRetryDialog(listener);
-                        h.postDelayed(runnable, 10);
+                        new Handler().postDelayed(new NoInternetRetryDialog(listener), 10);
                     }
                 }
             });
