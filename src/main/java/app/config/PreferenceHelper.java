@@ -21,7 +21,7 @@ public class PreferenceHelper {
     }
 
     private static SharedPreferences prefs() {
-        return context.getSharedPreferences("appname_prefs", 0);
+        return context.getSharedPreferences("appname_prefs", Context.MODE_PRIVATE);
     }
 
     public static boolean getBoolean(String key) {

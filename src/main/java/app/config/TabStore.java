@@ -16,7 +16,7 @@ public class TabStore {
 
     /** The stored pages in the order they were saved, or null while nothing is stored. */
     public ArrayList<FavoriteEntry> getFavorites(Context context) {
-        String json = context.getSharedPreferences("appname_prefs", 0).getString("FAVORITES", null);
+        String json = context.getSharedPreferences("appname_prefs", Context.MODE_PRIVATE).getString("FAVORITES", null);
         if (json == null) {
             return null;
         }
@@ -37,6 +37,6 @@ public class TabStore {
         for (FavoriteEntry favorite : favorites) {
             urls.put(favorite.url);
         }
-        context.getSharedPreferences("appname_prefs", 0).edit().putString("FAVORITES", urls.toString()).apply();
+        context.getSharedPreferences("appname_prefs", Context.MODE_PRIVATE).edit().putString("FAVORITES", urls.toString()).apply();
     }
 }

@@ -2,6 +2,7 @@ package com.services.fd_delivery.Activities;
 
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
@@ -362,12 +363,12 @@ public class SettingsActivity extends AppCompatActivity
                             // 0 (private) rather than through prefs. getNightMode must read the
                             // same file and key for the choice to survive a restart. apply()
                             // updates memory at once and writes to disk in the background.
-                            SharedPreferences.Editor editor = PreferenceHelper.context.getSharedPreferences("appname_prefs", 0).edit();
+                            SharedPreferences.Editor editor = PreferenceHelper.context.getSharedPreferences("appname_prefs", Context.MODE_PRIVATE).edit();
                             editor.putBoolean("NIGHTMODE", true);
                             editor.apply();
                             applyDarkTheme();
                         } else {
-                            SharedPreferences.Editor editor = PreferenceHelper.context.getSharedPreferences("appname_prefs", 0).edit();
+                            SharedPreferences.Editor editor = PreferenceHelper.context.getSharedPreferences("appname_prefs", Context.MODE_PRIVATE).edit();
                             editor.putBoolean("NIGHTMODE", false);
                             editor.apply();
                             applyLightTheme();
@@ -484,17 +485,16 @@ public class SettingsActivity extends AppCompatActivity
                                 public void onClick(View v) {
                                     // Every history row is read into memory, and then the matching
                                     // ones are written back one at a time.
-                                    ArrayList<HistoryItem> quizDataModelList = (ArrayList<HistoryItem>) dbHelper.getHistoryItems();
-                                    Log.e("quizDataModelList", "" + quizDataModelList.size());
+                                    ArrayList<HistoryItem> historyItems = (ArrayList<HistoryItem>) dbHelper.getHistoryItems();
+                                    Log.e("historyItems", "" + historyItems.size());
 
-                                    for (int i = 0; i < quizDataModelList.size(); i++) {
-                                        HistoryItem historyItem = quizDataModelList.get(i);
+                                    for (int i = 0; i < historyItems.size(); i++) {
+                                        HistoryItem historyItem = historyItems.get(i);
                                         int counter = historyItem.getTotalUsedCounter();
-                                        // The condition is the same as counter >= 3, counting
-                                        // total uses. A row read with a total of 5 is written back
-                                        // with counter 5 and mostusedcounter 0. Rows below 3 are
-                                        // left untouched.
-                                        if (counter > 3 || counter == 3) {
+                                        // Counts total uses. A row read with a total of 5 is
+                                        // written back with counter 5 and mostusedcounter 0. Rows
+                                        // below 3 are left untouched.
+                                        if (counter >= 3) {
                                             int mostUsedCounter = 0;
 
                                             // Reset the most used counter, keep the rest of the row
@@ -585,16 +585,15 @@ public class SettingsActivity extends AppCompatActivity
                             yesButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    ArrayList<HistoryItem> quizDataModelList = (ArrayList<HistoryItem>) dbHelper.getHistoryItems();
-                                    Log.e("quizDataModelList", "" + quizDataModelList.size());
+                                    ArrayList<HistoryItem> historyItems = (ArrayList<HistoryItem>) dbHelper.getHistoryItems();
+                                    Log.e("historyItems", "" + historyItems.size());
 
-                                    for (int i = 0; i < quizDataModelList.size(); i++) {
-                                        HistoryItem historyItem = quizDataModelList.get(i);
+                                    for (int i = 0; i < historyItems.size(); i++) {
+                                        HistoryItem historyItem = historyItems.get(i);
                                         int counter = historyItem.getTotalUsedCounter();
-                                        // The condition is the same as counter >= 1, so only rows
-                                        // used at least once are rewritten. A row with a total of
-                                        // 0 keeps its stored date and counters.
-                                        if (counter > 1 || counter == 1) {
+                                        // Only rows used at least once are rewritten. A row with a
+                                        // total of 0 keeps its stored date and counters.
+                                        if (counter >= 1) {
                                             int mostUsedcounter;
 
                                             // The mostusedcounter column is filled from
