@@ -36,7 +36,7 @@ public class FirstAppFragment extends Fragment {
         ImageView logoView = hView.findViewById(R.id.img_logo);
         TextView titleView = hView.findViewById(R.id.txt_title);
         TextView starView = hView.findViewById(R.id.txt_star);
-        Button ievValue = hView.findViewById(R.id.txt_install);
+        Button installButton = hView.findViewById(R.id.txt_install);
         TextView descriptionView = hView.findViewById(R.id.txt_description);
         // With a null or empty list, the bare layout is returned and the install button gets no
         // listener.
@@ -49,7 +49,7 @@ public class FirstAppFragment extends Fragment {
             // The rating is fixed text for this card, not taken from the entry.
             starView.setText("4.5");
 
-            ievValue.setOnClickListener(new FirstInstallListener());
+            installButton.setOnClickListener(new FirstInstallListener());
         }
         return hView;
     }
@@ -67,7 +67,7 @@ public class FirstAppFragment extends Fragment {
                 // The link is read from the list at click time. Any exception from parsing it or
                 // starting the activity is swallowed, and the click does nothing.
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW",
+                    Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(AppConfig.cachedApps.get(0).link));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);

@@ -36,7 +36,7 @@ public class SecondAppFragment extends Fragment {
         ImageView logoView = hView.findViewById(R.id.img_logo);
         TextView titleView = hView.findViewById(R.id.txt_title);
         TextView starView = hView.findViewById(R.id.txt_star);
-        Button ievValue = hView.findViewById(R.id.txt_install);
+        Button installButton = hView.findViewById(R.id.txt_install);
         TextView descriptionView = hView.findViewById(R.id.txt_description);
         // Fills the card only when the list has at least two entries, so that index 1 exists.
         // With fewer, the bare layout is returned and the button gets no listener.
@@ -48,7 +48,7 @@ public class SecondAppFragment extends Fragment {
             descriptionView.setText(AppConfig.cachedApps.get(1).description);
             // The rating is fixed text for this card, not taken from the entry.
             starView.setText("4.6");
-            ievValue.setOnClickListener(new SecondInstallListener());
+            installButton.setOnClickListener(new SecondInstallListener());
         }
         return hView;
     }
@@ -66,7 +66,7 @@ public class SecondAppFragment extends Fragment {
                 // The link is read at click time. Any exception from parsing it or starting the
                 // activity is swallowed, and the click does nothing.
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW",
+                    Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(AppConfig.cachedApps.get(1).link));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);

@@ -35,7 +35,7 @@ public class ThirdAppFragment extends Fragment {
         ImageView logoView = hView.findViewById(R.id.img_logo);
         TextView titleView = hView.findViewById(R.id.txt_title);
         TextView starView = hView.findViewById(R.id.txt_star);
-        Button ievValue = hView.findViewById(R.id.txt_install);
+        Button installButton = hView.findViewById(R.id.txt_install);
         TextView descriptionView = hView.findViewById(R.id.txt_description);
 
         // Fills the card only when the list has at least three entries, so that index 2 exists.
@@ -49,7 +49,7 @@ public class ThirdAppFragment extends Fragment {
             descriptionView.setText(AppConfig.cachedApps.get(2).description);
             // The rating is fixed text for this card, not taken from the entry.
             starView.setText("4.4");
-            ievValue.setOnClickListener(new ThirdInstallListener());
+            installButton.setOnClickListener(new ThirdInstallListener());
         }
         return hView;
     }
@@ -67,7 +67,7 @@ public class ThirdAppFragment extends Fragment {
                 // The link is read at click time. Any exception from parsing it or starting the
                 // activity is swallowed, and the click does nothing.
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW",
+                    Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(AppConfig.cachedApps.get(2).link));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
