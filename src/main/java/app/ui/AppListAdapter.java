@@ -40,24 +40,24 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         AppViewHolder appViewHolder = (AppViewHolder) viewHolder;
         TextView nameView = appViewHolder.nameView;
-        StringBuilder input1 = new StringBuilder();
+        StringBuilder capitalizedName = new StringBuilder();
         String appName = this.items.get(i).name;
-        String[] temp;
+        String[] words;
         String delimiter = " ";
         // Capitalise the first letter of every word of the name.
-        temp = appName.toLowerCase().split(delimiter);
-        for (int v = 0; v < temp.length; v++) {
-            String eachstring = temp[v];
-            if (v > 0 && eachstring.length() > 0) {
-                input1.append(delimiter);
+        words = appName.toLowerCase().split(delimiter);
+        for (int v = 0; v < words.length; v++) {
+            String word = words[v];
+            if (v > 0 && word.length() > 0) {
+                capitalizedName.append(delimiter);
             }
-            if (eachstring.length() == 0) {
+            if (word.length() == 0) {
                 continue;
             }
-            String cap = eachstring.substring(0, 1).toUpperCase() + eachstring.substring(1);
-            input1.append(cap);
+            String cap = word.substring(0, 1).toUpperCase() + word.substring(1);
+            capitalizedName.append(cap);
         }
-        nameView.setText(input1.toString());
+        nameView.setText(capitalizedName.toString());
         Glide.with(context).load(this.items.get(i).iconUrl).placeholder(R.mipmap.ic_launcher) .into(appViewHolder.thumbnail);
         // The listener gets this adapter and the bound position. Reused rows are bound again, so
         // the index matches the row on screen.
