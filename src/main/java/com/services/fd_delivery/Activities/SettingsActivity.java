@@ -727,13 +727,13 @@ public class SettingsActivity extends AppCompatActivity
                                     // As with the show/hide dialog, this is built after a 10 ms
                                     // post and only if the activity is not finishing. Its colors
                                     // follow isNightMode.
-                                    final Dialog openedTabsDialog = new Dialog(SettingsActivity.this);
-                                    openedTabsDialog.setContentView(R.layout.opendefaultbrowserdialog);
-                                    openedTabsDialog.setTitle(R.string.app_name);
+                                    final Dialog searchEngineDialog = new Dialog(SettingsActivity.this);
+                                    searchEngineDialog.setContentView(R.layout.opendefaultbrowserdialog);
+                                    searchEngineDialog.setTitle(R.string.app_name);
 
-                                    LinearLayout linearLayout = openedTabsDialog.findViewById(R.id.linearlayout);
+                                    LinearLayout linearLayout = searchEngineDialog.findViewById(R.id.linearlayout);
 
-                                    TextView heading = openedTabsDialog.findViewById(R.id.textView1);
+                                    TextView heading = searchEngineDialog.findViewById(R.id.textView1);
                                     heading.setTypeface(SplashActivity.typeface);
 
                                     if (isNightMode) {
@@ -744,15 +744,15 @@ public class SettingsActivity extends AppCompatActivity
                                         heading.setTextColor(getResources().getColor(R.color.lighttext));
                                     }
 
-                                    RecyclerView rv = openedTabsDialog.findViewById(R.id.recyclerviewopenedtabs);
+                                    RecyclerView rv = searchEngineDialog.findViewById(R.id.recyclerviewopenedtabs);
                                     rv.setLayoutManager(new LinearLayoutManager(SettingsActivity.this));
                                     // The adapter shares the searchEngines list itself, so the
                                     // list must already be filled by the time the card is tapped,
                                     // as it is at the end of onCreate.
-                                    OpenedTabsAdapter tabAdapter = new OpenedTabsAdapter(SettingsActivity.this, searchEngines);
-                                    rv.setAdapter(tabAdapter);
+                                    OpenedTabsAdapter engineAdapter = new OpenedTabsAdapter(SettingsActivity.this, searchEngines);
+                                    rv.setAdapter(engineAdapter);
 
-                                    tabAdapter.tabListener = new OpenedTabsAdapter.TabListener() {
+                                    engineAdapter.tabListener = new OpenedTabsAdapter.TabListener() {
                                         @Override
                                         public void onTabClicked(String url, int position) {
 
@@ -764,7 +764,7 @@ public class SettingsActivity extends AppCompatActivity
                                         }
                                     };
 
-                                    openedTabsDialog.show();
+                                    searchEngineDialog.show();
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();
