@@ -49,11 +49,11 @@ public class PushNotificationSender implements Runnable {
 				// A null target throws NullPointerException from the switch, which the catch below
 				// does not handle.
 				case "tokens" :
-					JSONArray ja = new JSONArray();
+					JSONArray registrationIds = new JSONArray();
 					// The single token is wrapped as a one-element array, the form
 					// registration_ids takes.
-					ja.put(activity.fcmToken);
-					json.put("registration_ids", ja);
+					registrationIds.put(activity.fcmToken);
+					json.put("registration_ids", registrationIds);
 					break;
 				case "topic" :
 					json.put("to", "/topics/news");
